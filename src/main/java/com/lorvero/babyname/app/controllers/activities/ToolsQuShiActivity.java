@@ -1,0 +1,23 @@
+package com.lorvero.babyname.app.controllers.activities;
+
+import android.os.Bundle;
+
+import com.lorvero.babyname.R;
+import com.lorvero.babyname.app.injects.activitys.ToolsQuShiActivityInject;
+import com.sn.annotation.SNInjectActivity;
+
+@SNInjectActivity(injectClass = ToolsQuShiActivityInject.class, injectView = R.layout.activity_tools_qushi)
+public class ToolsQuShiActivity extends BaseActivity {
+    
+    /**
+     * After the base setup, shows the navigation bar with a back button and the qushi title.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.showNavBar();
+        this.navTitleBar.showNavBack();
+        this.navTitleBar.showNavTitle($.stringResId(R.string.title_qushi));
+    }
+    
+}

@@ -1,0 +1,14 @@
+package com.lorvero.babyname.app.controllers.fragments;
+
+import com.lorvero.babyname.R;
+import com.lorvero.babyname.app.injects.fragments.ChongMingFragmentInject;
+import com.sn.annotation.SNInjectFragment;
+
+/**
+ * Only the class differs; inject and layout match the other ChongMing fragments.
+ */
+@SNInjectFragment(injectClass = ChongMingFragmentInject.class,
+        injectView = R.layout.fragment_chongming)
+public class ChongMingProvinceFragment extends BaseLazyFragment {
+
+}

@@ -1,0 +1,5 @@
+package com.lorvero.babyname.sdk.voice.tts.listeners;
+
+public interface TTSListener {
+    void onFinish();
+}
