@@ -79,8 +79,8 @@ public class DataAppModel extends BaseModel {
         this.forumImages = forumImages;
     }
 
-    public List<DataGoldExchangeModel> getGoldExchanges() {
-        return goldExchanges;
+    public ArrayList<DataGoldExchangeModel> getGoldExchanges() {
+        return (ArrayList<DataGoldExchangeModel>) goldExchanges;
     }
 
     public void setGoldExchanges(ArrayList<DataGoldExchangeModel> goldExchanges) {

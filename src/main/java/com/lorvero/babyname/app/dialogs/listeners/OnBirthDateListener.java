@@ -1,9 +1,0 @@
-package com.lorvero.babyname.app.dialogs.listeners;
-
-public interface OnBirthDateListener {
-
-    /**
-     * Receives the chosen year, month and day as strings.
-     */
-    public void onClick(String year, String month, String day);
-}

@@ -1,9 +1,0 @@
-package com.lorvero.babyname.app.dialogs.listeners;
-
-public interface OnBirthTimeListener {
-
-    /**
-     * Hour and minute arrive as strings, not numbers.
-     */
-    public void onClick(String hour,String mininute);
-}

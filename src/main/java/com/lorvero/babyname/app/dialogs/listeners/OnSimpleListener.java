@@ -1,9 +1,0 @@
-package com.lorvero.babyname.app.dialogs.listeners;
-
-public interface OnSimpleListener {
-
-    /**
-     * Passes the chosen value text together with an int opt.
-     */
-    public void onClick(String value, int opt);
-}

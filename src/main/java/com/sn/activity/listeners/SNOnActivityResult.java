@@ -1,0 +1,7 @@
+package com.sn.activity.listeners;
+
+import android.content.Intent;
+
+public interface SNOnActivityResult {
+    void onActivityResult(int requestCode, int resultCode, Intent data);
+}

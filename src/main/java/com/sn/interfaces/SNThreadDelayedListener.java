@@ -1,0 +1,5 @@
+package com.sn.interfaces;
+
+public interface SNThreadDelayedListener {
+    void onFinish();
+}

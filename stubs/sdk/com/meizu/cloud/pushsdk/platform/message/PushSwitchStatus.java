@@ -1,0 +1,5 @@
+// Stand-in for the Meizu push SDK class com.meizu.cloud.pushsdk.platform.message.PushSwitchStatus (not served).
+package com.meizu.cloud.pushsdk.platform.message;
+
+public class PushSwitchStatus {
+}

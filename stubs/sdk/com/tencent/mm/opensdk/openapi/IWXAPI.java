@@ -1,0 +1,12 @@
+// Stand-in for the WeChat open SDK interface com.tencent.mm.opensdk.openapi.IWXAPI.
+package com.tencent.mm.opensdk.openapi;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+
+public interface IWXAPI {
+    boolean isWXAppInstalled();
+
+    boolean registerApp(String appId);
+
+    boolean sendReq(BaseReq req);
+}
