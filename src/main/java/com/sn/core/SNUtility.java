@@ -403,6 +403,8 @@ public class SNUtility {
         int left = (src.getWidth() - size) / 2;
         int top = (src.getHeight() - size) / 2;
         canvas.drawBitmap(src, new Rect(left, top, left + size, top + size), new Rect(0, 0, size, size), paint);
+        // Callers run it as an image-loader transformation, which must free the input it replaced.
+        src.recycle();
         return out;
     }
 
