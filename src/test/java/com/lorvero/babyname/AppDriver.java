@@ -71,7 +71,9 @@ public final class AppDriver {
                 while ((i = shadowOf(app).getNextStartedActivity()) != null) {
                     if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(i.getAction())) {
                         allowPermissions();
-                    } else {
+                    } else if (next[0] == null || next[0].getComponent() == null
+                            || !expected.getName().equals(next[0].getComponent().getClassName())) {
+                        // Robolectric hands the most recent start first: keep it once it is the expected one.
                         next[0] = i;
                     }
                 }
@@ -140,6 +142,25 @@ public final class AppDriver {
             }
         }
         return items;
+    }
+
+    /** Clicks the first visible TextView under root whose text is exactly text; fails when none shows it. */
+    public static void clickText(View root, String text) {
+        if (root.getVisibility() == View.VISIBLE && root instanceof TextView
+                && text.equals(String.valueOf(((TextView) root).getText())) && root.performClick()) {
+            return;
+        }
+        if (root.getVisibility() == View.VISIBLE && root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                try {
+                    clickText(((ViewGroup) root).getChildAt(i), text);
+                    return;
+                } catch (AssertionError notHere) {
+                    // look further
+                }
+            }
+        }
+        throw new AssertionError("nothing shows " + text);
     }
 
     /** Draws the activity's window into a PNG file under target/. */

@@ -40,6 +40,8 @@ public class Accounts {
         public final List<JSONObject> names = new ArrayList<JSONObject>();
         public String signDay = "", shareDay = "", invitedBy = "";
         public int invites;
+        /** Whether the app asks this user for an app-store rating (the task list then shows it). */
+        public boolean forceReview;
         public final List<JSONObject> discounts = new ArrayList<JSONObject>();
         /** Lessons owned, by lesson id, with the time they were bought. */
         public final Map<String, String> lessons = new LinkedHashMap<String, String>();
@@ -98,7 +100,7 @@ public class Accounts {
                 "phone", u.phone, "email", u.email, "goldNum", String.valueOf(u.gold),
                 "qq_openId", str(u.openIds.get("qq")), "wechat_openId", str(u.openIds.get("wechat")),
                 "sina_openId", str(u.openIds.get("sina")), "isSupportAd", 0, "isAndroidReview", 0,
-                "isAndroidForceReview", 0, "isForceReview", 0, "isSupportDashi", 1);
+                "isAndroidForceReview", u.forceReview ? 1 : 0, "isForceReview", 0, "isSupportDashi", 1);
     }
 
     private static String str(String s) {
@@ -199,7 +201,7 @@ public class Accounts {
                 u.username = phone;
                 u.password = r.get("password");
                 smsCodes.remove("bind:" + phone);
-                return ok("绑定成功");
+                return ok("", "绑定成功");
             }
         });
         server.route("api", "/index.php/api/customer/resetPassword", new Route() {

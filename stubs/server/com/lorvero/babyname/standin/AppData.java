@@ -21,6 +21,8 @@ public class AppData {
     /** The version the stand-in reports as current; a test or user raises it to see the update. */
     public static volatile String currentVersion = "1.0";
     public static volatile String minVersion = "1.0";
+    /** 1 when the operator asks Android users to rate the app before the poem modes (the config's isAndroidForceReview). */
+    public static volatile int forceReview = 0;
 
     static JSONObject data(boolean traditional) throws Exception {
         String shop = H5 + "shop/";
@@ -30,7 +32,10 @@ public class AppData {
                 exchange(18, "icon_gold_zonghe", "综合起名", 200),
                 exchange(19, "icon_gold_chongming", "无限重名查询", 100),
                 exchange(21, "icon_gold_shijing", "诗经楚辞起名", 200),
-                exchange(200, "icon_gold_all", "解锁全部功能", 500)};
+                exchange(200, "icon_gold_all", "解锁全部功能", 500),
+                // Unlocked by following the WeChat account (AttentionActivity), not with gold.
+                exchange(7, "icon_gold_shijing", "诗经起名", 200).put("supportCost", 0),
+                exchange(9, "icon_gold_chuci", "楚辞起名", 200).put("supportCost", 0)};
         return obj(
                 "shop", obj("task_banners", H5 + "static/task1.png," + H5 + "static/task2.png",
                         "hj_user_id", "1", "openQQType", "1", "live_remind", 0,
@@ -74,7 +79,7 @@ public class AppData {
         });
         server.route("api", "/index.php/api/customer/getConfigNormal", new Route() {
             public String answer(Request r) {
-                return ok(obj("isSupportAd", 0, "isAndroidForceReview", 0, "isAndroidReview", 0));
+                return ok(obj("isSupportAd", 0, "isAndroidForceReview", forceReview, "isAndroidReview", 0));
             }
         });
         server.route("api", "/index.php/api/any/windowlog", new Route() {
@@ -93,12 +98,17 @@ public class AppData {
                 boolean tw = position.endsWith("_tw");
                 String base = tw ? position.substring(0, position.length() - 3) : position;
                 JSONArray slides = new JSONArray();
+                // A keyword slide (master, task, waimai) has a type of its own: the app reads the
+                // keyword only when the type is none of url, post, hj_live and lesson.
                 String[][] items = {
-                        {"master", tw ? "大師起名" : "大师起名"},
-                        {"task", tw ? "金幣任務" : "金币任务"}};
+                        {"app", "master", tw ? "大師起名" : "大师起名"},
+                        {"app", "task", tw ? "金幣任務" : "金币任务"},
+                        {"app", "waimai", "附近好店"},
+                        {"lesson", "2", "八字五行起名精讲"}};
                 for (int i = 0; i < items.length; i++) {
-                    slides.put(obj("image_url", H5 + "static/" + base + (i + 1) + ".png", "type", "url",
-                            "data", items[i][0], "title", items[i][1], "hide", 0, "position", base));
+                    if (i == 2 && !"home".equals(base) || i == 3 && !"lesson".equals(base)) continue;
+                    slides.put(obj("image_url", H5 + "static/" + base + (i + 1) + ".png", "type", items[i][0],
+                            "data", items[i][1], "title", items[i][2], "hide", 0, "position", base));
                 }
                 return slides.toString();
             }

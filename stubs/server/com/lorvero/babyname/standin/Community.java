@@ -61,7 +61,7 @@ public class Community {
     private final StandInServer server;
     final List<Topic> topics = new ArrayList<Topic>();
     final Map<String, Set<String>> follows = new HashMap<String, Set<String>>();
-    final Map<String, String> cache = new HashMap<String, String>();
+    public final Map<String, String> cache = new HashMap<String, String>();
     private int nextId = 1001;
 
     Community(StandInServer server) {
@@ -190,7 +190,7 @@ public class Community {
     static String form(String fields, String button) {
         return "<form method=\"post\">" + fields + "<input type=\"hidden\" name=\"uid\" id=\"uid\">"
                 + "<button type=\"submit\">" + button + "</button></form><script>try{document.getElementById('uid')"
-                + ".value=JSON.parse(QM.getCurrentUser()).Id||'';}catch(e){}</script>";
+                + ".value=(function(u){return u.Id||u.id||'';})(JSON.parse(QM.getCurrentUser()));}catch(e){}</script>";
     }
 
     String detail(Request r) {

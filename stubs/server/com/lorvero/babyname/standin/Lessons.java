@@ -35,9 +35,12 @@ public class Lessons {
         int master = (Integer) l[8];
         JSONArray sons = new JSONArray();
         String[] titles = ((String) l[9]).split(",");
+        boolean owned = u != null && u.lessons.containsKey(String.valueOf(l[0]));
         for (int i = 0; i < titles.length; i++) {
-            sons.put(obj("title", titles[i], "isFree", free || i == 0, "savetype", 0,
-                    "videoUrl", AppData.H5 + "video/lesson" + l[0] + "_" + (i + 1) + ".mp4"));
+            // A paid section's video address is given only to a user who owns the lesson.
+            // The parenting lesson's sections are web pages (savetype 1); the others play in the app.
+            sons.put(obj("title", titles[i], "isFree", free || i == 0, "savetype", "4".equals(l[0]) ? 1 : 0, "videoUrl",
+                    free || i == 0 || owned ? AppData.H5 + "video/lesson" + l[0] + "_" + (i + 1) + ".mp4" : ""));
         }
         return obj("id", l[0], "bookname", l[2], "intro", l[3], "descript", "<p>" + l[3] + "</p>",
                 "images", AppData.H5 + "static/lesson" + l[0] + ".png", "count", String.valueOf(titles.length),

@@ -32,7 +32,7 @@ import javax.imageio.ImageIO;
  */
 public class Pages {
 
-    static final List<JSONObject> FEEDBACK = new ArrayList<JSONObject>();
+    public static final List<JSONObject> FEEDBACK = new ArrayList<JSONObject>();
 
     static String esc(String s) {
         return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
@@ -179,6 +179,25 @@ public class Pages {
         return ip.startsWith("127.") || ip.startsWith("10.") || ip.startsWith("192.168.") || ip.equals("0:0:0:0:0:0:0:1");
     }
 
+    /** The deals stores: id, name, address, lat, lng, first good, its price. */
+    static final Object[][] STORES = {
+            {"1", "海边渔家小馆", "青岛市市南区香港中路10号", 36.0671, 120.3826, "四人海鲜套餐", "68"},
+            {"2", "崂山茶社", "青岛市崂山区仰口路8号", 36.2450, 120.6610, "崂山绿茶品鉴", "39"}};
+
+    static double parse(String v) {
+        try {
+            return Double.parseDouble(v);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static double metres(double lat1, double lng1, double lat2, double lng2) {
+        double a = Math.toRadians(lat2 - lat1) / 2, b = Math.toRadians(lng2 - lng1) / 2;
+        double h = Math.sin(a) * Math.sin(a) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(b) * Math.sin(b);
+        return 2 * 6378137 * Math.asin(Math.sqrt(h));
+    }
+
     static String h5(String title, String body) {
         return page(title, "<h2>" + esc(title) + "</h2>" + body);
     }
@@ -214,11 +233,25 @@ public class Pages {
                 return ok("");
             case "tuan":
                 if ("list".equals(r.get("op"))) {
-                    // No merchant has joined the deals service here, so the store list is empty.
-                    return obj("message", obj("message", new JSONArray())).toString();
+                    // Every store, nearest first, with its distance from the point asked about.
+                    JSONArray stores = new JSONArray();
+                    double lat = parse(r.get("lat")), lng = parse(r.get("lng"));
+                    java.util.TreeMap<Long, Object[]> order = new java.util.TreeMap<Long, Object[]>();
+                    for (Object[] st : STORES) order.put(Math.round(metres(lat, lng, (Double) st[3], (Double) st[4])), st);
+                    for (java.util.Map.Entry<Long, Object[]> e : order.entrySet()) {
+                        Object[] st = e.getValue();
+                        String img = AppData.H5 + "static/store" + st[0];
+                        JSONObject good = obj("title", st[5], "price", st[6], "original_price", "100", "sailed", "12");
+                        JSONObject hot = obj("title", st[5], "slides", StandInServer.array(img + "_1.png", img + "_2.png", img + "_3.png"));
+                        stores.put(obj("id", st[0], "title", st[1], "address", st[2], "logo", img + ".png", "distance",
+                                e.getKey() + "m", "goods", StandInServer.array(good), "hot_goods", StandInServer.array(hot)));
+                    }
+                    return obj("message", obj("message", stores)).toString();
                 }
                 if ("location".equals(r.get("do"))) {
-                    return h5("选择位置", "<p><a href=\"?i=1&c=entry&do=index&m=waimai&address=北京市东城区&lat=39.93&lng=116.42\">北京市东城区</a></p>");
+                    String next = "http://tuan.babyname.example/app/index.php?i=1&c=entry&do=index&m=waimai";
+                    return h5("选择位置", "<p><a href=\"" + next + "&address=青岛市市南区&lat=36.07&lng=120.38\">青岛市市南区</a></p>"
+                            + "<p><a href=\"" + next + "&address=北京市东城区&lat=39.93&lng=116.42\">北京市东城区</a></p>");
                 }
                 return h5("周边优惠", "<p>" + esc(r.get("address")) + "附近暂无商家</p>"
                         + "<script>try{QM.updateAppHomeWebSize(String(document.body.scrollHeight));}catch(e){}</script>");

@@ -36,7 +36,8 @@ public class Shop {
     /** Gold packages: yuan price; 60 also unlocks everything, 80 brings a coupon. */
     static final int[] PACKAGES = {6, 12, 18, 25, 30, 60, 80};
 
-    static final List<JSONObject> ORDERS = new ArrayList<JSONObject>();
+    /** Public so tests can set what only the shop does (send, pay, reply); nothing here pays an order. */
+    public static final List<JSONObject> ORDERS = new ArrayList<JSONObject>();
     static final List<JSONObject> COMMENTS = new ArrayList<JSONObject>();
     static int nextOrder = 1;
 
@@ -232,7 +233,7 @@ public class Shop {
             case "rechargelist":
                 for (int yuan : PACKAGES) {
                     a.put(obj("pid", String.valueOf(yuan), "price", yuan, "name", (yuan * 10) + "金币", "gold", String.valueOf(yuan * 10),
-                            "hot", yuan == 30 ? 1 : 0, "pic", "", "desp", yuan == 60 ? "充值即解锁全部功能"
+                            "hot", yuan == 30 ? 1 : 0, "pic", AppData.H5 + "static/gold" + yuan + ".png", "desp", yuan == 60 ? "充值即解锁全部功能"
                                     : yuan == 80 ? "充值送大师起名优惠券" : "充值" + yuan + "元得" + (yuan * 10) + "金币"));
                 }
                 return ok(a);

@@ -43,7 +43,8 @@ public class Tools {
         int year = 5 + Chars.STEMS.indexOf(bazi.charAt(0)), day = 5 + Chars.STEMS.indexOf(bazi.charAt(4));
         int total = year + MONTH_W[month - 1] + day + HOUR_W[hour];
         String[] text = BONE[Math.max(0, Math.min(4, (total - 21) / 10))];
-        return obj("val", (total / 10) + "两" + (total % 10) + "钱", "pizhu", text[0], "zhujie",
+        // val is in 两 (the app adds the unit): 49 钱 → "4.9".
+        return obj("val", (total / 10) + "." + (total % 10), "pizhu", text[0], "zhujie",
                 "八字" + bazi + "，骨重" + (total / 10) + "两" + (total % 10) + "钱。" + text[1]).toString();
     }
 
@@ -90,9 +91,10 @@ public class Tools {
         return a.toString();
     }
 
+    /** Whether a toneless reading is in the picked list: a whole syllable, or an initial letter as the app's picker offers. */
     static boolean inList(String list, String value) {
         for (String v : list.split(",")) {
-            if (!v.trim().isEmpty() && v.trim().equals(value)) return true;
+            if (!v.trim().isEmpty() && (v.trim().equals(value) || v.trim().length() == 1 && value.startsWith(v.trim()))) return true;
         }
         return false;
     }

@@ -126,10 +126,15 @@ public class SNRefreshManager<T> {
         success();
     }
 
-    /** Ends the refresh/load-more; load-more stays on only while the last batch filled a page. */
+    /**
+     * Ends the refresh/load-more. Under a pull-to-refresh view load-more stays on after any
+     * non-empty batch (callers end paging with done() on an empty page, and a batch may hold fewer
+     * rows than the page had items, e.g. three names a row); a bare list, which loads more by
+     * itself at its end, keeps it on only while the last batch filled a page.
+     */
     public void success() {
         stopLoading();
-        enableLoadMore(lastBatch >= pageSize);
+        enableLoadMore(refreshView != null ? lastBatch > 0 : lastBatch >= pageSize);
         notifyAdapter();
     }
 

@@ -30,10 +30,10 @@ public class SelectMutipleAapterInject extends SNAdapterViewInject {
 
 
         if (current.isSelected()) {
-            tvTitle.textColor(R.color.dialog_select_multiple_select_color);
+            tvTitle.textColor($.colorResId(R.color.dialog_select_multiple_select_color));
             ivSelected.image(R.drawable.icon_radio_active);
         } else {
-            tvTitle.textColor(R.color.dialog_select_multiple_normal_color);
+            tvTitle.textColor($.colorResId(R.color.dialog_select_multiple_normal_color));
             ivSelected.image(R.drawable.icon_radio);
         }
 

@@ -23,8 +23,9 @@ public class AsyncManagerResult {
         return new AsyncManagerResult(SUCCESS, "", null);
     }
 
+    /** The message is also the result: WriteActivity reads getResult() of inviteWithCode's answer. */
     public static AsyncManagerResult createSuccess(String message) {
-        return new AsyncManagerResult(SUCCESS, message, null);
+        return new AsyncManagerResult(SUCCESS, message, message);
     }
 
     public static AsyncManagerResult createSuccess(Object result, String message) {

@@ -40,6 +40,11 @@ public class SNHomeBottomTabItem extends TextView {
         invalidate();
     }
 
+    /** The count the red dot shows (0: none). */
+    public int getBedge() {
+        return bedge;
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

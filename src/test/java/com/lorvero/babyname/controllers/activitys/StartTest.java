@@ -15,7 +15,7 @@ import com.lorvero.babyname.controllers.fragments.TabCommunityFragment;
 import com.lorvero.babyname.controllers.fragments.TabHomeNormalFragment;
 import com.lorvero.babyname.controllers.fragments.TabMasterFragment;
 import com.lorvero.babyname.controllers.fragments.TabMeFragment;
-import com.lorvero.babyname.controllers.fragments.TabMoreFragment;
+import com.lorvero.babyname.controllers.fragments.TabToolsFragment;
 import com.lorvero.babyname.models.UserModel;
 import com.sn.controlers.slidingtab.SNSlidingTabBar;
 
@@ -39,7 +39,7 @@ public class StartTest {
 
         SNSlidingTabBar bar = (SNSlidingTabBar) home.findViewById(R.id.tabBar);
         List<View> tabs = AppDriver.tabItems(bar);
-        Class<?>[] expected = {TabHomeNormalFragment.class, TabMoreFragment.class, TabMasterFragment.class,
+        Class<?>[] expected = {TabHomeNormalFragment.class, TabToolsFragment.class, TabMasterFragment.class,
                 TabCommunityFragment.class, TabMeFragment.class};
         assertEquals(expected.length, tabs.size());
         for (int i = 0; i < tabs.size(); i++) {
