@@ -81,7 +81,7 @@ public class LessonsTest {
     /** Home → 全部课程 → the lesson in row pos (row 0 is the banner header). */
     LessonPlayerActivity openLesson(int pos) throws Exception {
         home = AppDriver.startApp();
-        LessonsActivity.open((BaseActivity) home);
+        home.findViewById(R.id.layoutLessonMore).performClick();
         LessonsActivity lessons = AppDriver.startNext(LessonsActivity.class);
         final ListView lv = (ListView) lessons.findViewById(R.id.lv_lessons);
         AppDriver.idleUntil(() -> lv.getAdapter().getCount() == 6, 15000);
