@@ -35,7 +35,7 @@ public class UpdataService extends Service {
     /**
      * 下载路径
      */
-    private String DOWNLOADPATH = "/";
+    private String DOWNLOADPATH = "/" + Environment.DIRECTORY_DOWNLOADS + "/";
 
     /**
      * 下载管理器
@@ -92,12 +92,12 @@ public class UpdataService extends Service {
                 // 设置是否在系统下载界面中显示
                 down.setVisibleInDownloadsUi(true);
                 // 设置下载的目的地文件
-                down.setDestinationInExternalPublicDir(DOWNLOADPATH, "jiamingqm.apk");
+                down.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "jiamingqm.apk");
                 // 将下载请求放入队列
                 // 返回一个下载中id
                 lastDownloadId = manager.enqueue(down);
                 // 注册下载完成后的广播
-                LocalBroadcastManager.getInstance(UpdataService.this).registerReceiver(receiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+                registerReceiver(receiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
                 // 监听下载内容的变化，以获取下载进度
                 getContentResolver().registerContentObserver(CONTENT_URI, true, new ContentObserver(null) {
                     @Override
@@ -129,7 +129,7 @@ public class UpdataService extends Service {
                                         SNUtility.instance().logInfo(UpdataService.class, "正在进度：" + progress);
                                         Intent intent = new Intent("ACTION_ON_UPDATE_APP");
                                         intent.putExtra("percent", progress + "");
-                                        sendBroadcast(intent);
+                                        LocalBroadcastManager.getInstance(UpdataService.this).sendBroadcast(intent);
                                     }
                                     break;
                                     case DownloadManager.STATUS_SUCCESSFUL:
@@ -241,7 +241,7 @@ public class UpdataService extends Service {
     public void onDestroy() {
         if (receiver != null) {
             // 注销监听
-            LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+            unregisterReceiver(receiver);
         }
         super.onDestroy();
     }

@@ -52,6 +52,15 @@ public class AppUpdateTest {
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(UpdataService.class.getName(), start.getComponent().getClassName());
         assertFalse(home.isFinishing());
+
+        // The service asks DownloadManager for the package at the address the server reports.
+        org.robolectric.Robolectric.buildService(UpdataService.class, start).create().startCommand(0, 1);
+        AppDriver.settle(500);
+        org.robolectric.shadows.ShadowDownloadManager downloads = shadowOf((android.app.DownloadManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.DOWNLOAD_SERVICE));
+        assertEquals(1, downloads.getRequestCount());
+        org.robolectric.shadows.ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(0));
+        assertEquals("http://appmaster.babyname.example/download/app.apk", request.getUri().toString());
     }
 
     @Test
