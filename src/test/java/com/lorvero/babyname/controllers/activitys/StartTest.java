@@ -1,13 +1,16 @@
 package com.lorvero.babyname.controllers.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.lorvero.babyname.AppDriver;
 import com.lorvero.babyname.R;
@@ -22,11 +25,12 @@ import com.sn.controlers.slidingtab.SNSlidingTabBar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** J1: the launcher flow reaches HomeActivity, signs in a guest and each bottom tab shows its fragment. */
+/** J1: the launcher flow reaches HomeActivity, signs in a guest and each bottom tab shows its fragment; splash ad and exit. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -54,5 +58,24 @@ public class StartTest {
         List<String> texts = new ArrayList<String>();
         AppDriver.texts(home.getWindow().getDecorView(), texts);
         assertTrue(texts.toString(), texts.contains(UserModel.getCurrentUser().getNicheng()));
+    }
+
+    @Test
+    public void splashAdCountsDownAndSkipsAndBackTwiceLeaves() throws Exception {
+        Activity home = AppDriver.startApp();
+        // The campaign image the start data names was fetched, so Home shows the splash ad.
+        ActiveStartActivity ad = AppDriver.startNext(ActiveStartActivity.class);
+        AppDriver.settle(1500);
+        String countdown = ((TextView) ad.findViewById(R.id.tvTime)).getText().toString();
+        assertTrue(countdown, countdown.matches("跳过\\(\\ds\\)"));
+        ad.findViewById(R.id.tvTime).performClick();
+        assertTrue(ad.isFinishing());
+
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertEquals(home.getString(R.string.toast_logout), ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(home.isFinishing());
     }
 }
