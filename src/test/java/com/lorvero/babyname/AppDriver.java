@@ -111,6 +111,37 @@ public final class AppDriver {
     }
 
     /** The texts shown under a view, in order, one per visible TextView. */
+    public static List<String> texts(View view) {
+        List<String> into = new java.util.ArrayList<String>();
+        texts(view, into);
+        return into;
+    }
+
+    /** The texts shown in the activity's window. */
+    public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The text of the TextView with that id. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The first WebView in the tree under a view (the view itself included). */
+    public static android.webkit.WebView webView(View view) {
+        if (view instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.webkit.WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The texts shown under a view, in order, one per visible TextView. */
     public static void texts(View view, List<String> into) {
         if (view.getVisibility() != View.VISIBLE) {
             return;

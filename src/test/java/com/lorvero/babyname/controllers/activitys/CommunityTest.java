@@ -2,7 +2,7 @@ package com.lorvero.babyname.controllers.activitys;
 
 import static com.lorvero.babyname.controllers.activitys.LessonsTest.clickRow;
 import static com.lorvero.babyname.controllers.activitys.LessonsTest.row;
-import static com.lorvero.babyname.controllers.activitys.LessonsTest.texts;
+import static com.lorvero.babyname.AppDriver.texts;
 import static com.lorvero.babyname.controllers.activitys.LessonsTest.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,5 +1,6 @@
 package com.lorvero.babyname.controllers.activitys;
 
+import static com.lorvero.babyname.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -139,10 +140,6 @@ public class CustomerServiceTest {
         }, 15000));
         assertEquals("提交成功，谢谢您的宝贵意见。", ShadowToast.getTextOfLatestToast());
         assertEquals("希望增加更多诗词", Pages.FEEDBACK.get(before).getString("content"));
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The next screen or request the app starts. */

@@ -1,5 +1,6 @@
 package com.lorvero.babyname.controllers.activitys;
 
+import static com.lorvero.babyname.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,12 +34,6 @@ import java.util.List;
 /** J24: all lessons → player (gold buy, share, pay, free join, sections), my lessons, lesson card, videos. */
 @RunWith(RobolectricTestRunner.class)
 public class LessonsTest {
-
-    static List<String> texts(View v) {
-        List<String> t = new ArrayList<String>();
-        AppDriver.texts(v, t);
-        return t;
-    }
 
     static WebView web(View v) {
         if (v instanceof WebView) return (WebView) v;

@@ -3,7 +3,7 @@ package com.lorvero.babyname.controllers.activitys;
 import static com.lorvero.babyname.controllers.activitys.CommunityTest.loaded;
 import static com.lorvero.babyname.controllers.activitys.CommunityTest.route;
 import static com.lorvero.babyname.controllers.activitys.LessonsTest.row;
-import static com.lorvero.babyname.controllers.activitys.LessonsTest.texts;
+import static com.lorvero.babyname.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -1,5 +1,6 @@
 package com.lorvero.babyname.controllers.activitys;
 
+import static com.lorvero.babyname.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,16 +107,6 @@ public class MasterShopTest {
     }
 
     // ---- helpers shared by the J19/J20/J22 tests
-
-    static List<String> texts(Activity a) {
-        return texts(a.getWindow().getDecorView());
-    }
-
-    static List<String> texts(View v) {
-        List<String> t = new ArrayList<String>();
-        AppDriver.texts(v, t);
-        return t;
-    }
 
     static void waitText(final Activity a, final String text) throws Exception {
         assertTrue(text + " not in " + texts(a), AppDriver.idleUntil(new Callable<Boolean>() {

@@ -1,6 +1,7 @@
 package com.lorvero.babyname.controllers.activitys;
 
-import static com.lorvero.babyname.controllers.activitys.ToolsLunMingTest.text;
+import static com.lorvero.babyname.AppDriver.webView;
+import static com.lorvero.babyname.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,15 +26,6 @@ import java.lang.reflect.Method;
 /** J18 名如其人: a name and a gender open the character page of that name. */
 @RunWith(RobolectricTestRunner.class)
 public class MingruqirenTest {
-
-    static WebView webView(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            WebView w = webView(((ViewGroup) v).getChildAt(i));
-            if (w != null) return w;
-        }
-        return null;
-    }
 
     static MingruqirenActivity form(Fragment tools, String surname, String given) throws Exception {
         MingruqirenActivity a = ToolsLunMingTest.tile(tools, R.id.viewWuxing, MingruqirenActivity.class);

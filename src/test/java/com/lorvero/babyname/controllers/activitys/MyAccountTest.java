@@ -1,5 +1,6 @@
 package com.lorvero.babyname.controllers.activitys;
 
+import static com.lorvero.babyname.AppDriver.texts;
 import static com.lorvero.babyname.controllers.activitys.AccountLoginTest.phoneUser;
 import static com.lorvero.babyname.controllers.activitys.AccountLoginTest.tapToast;
 import static com.lorvero.babyname.controllers.activitys.AccountLoginTest.type;
@@ -32,12 +33,6 @@ public class MyAccountTest {
         Activity home = AccountLoginTest.meTab();
         home.findViewById(R.id.actionMyAccount).performClick();
         return AppDriver.startNext(MyAccountActivity.class);
-    }
-
-    static List<String> texts(View row) {
-        List<String> t = new ArrayList<String>();
-        AppDriver.texts(row, t);
-        return t;
     }
 
     @After

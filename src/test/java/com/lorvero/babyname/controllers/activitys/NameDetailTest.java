@@ -1,5 +1,6 @@
 package com.lorvero.babyname.controllers.activitys;
 
+import static com.lorvero.babyname.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,12 +40,6 @@ public class NameDetailTest {
             }
         }
         return null;
-    }
-
-    static List<String> texts(Activity a) {
-        List<String> t = new java.util.ArrayList<String>();
-        AppDriver.texts(a.getWindow().getDecorView(), t);
-        return t;
     }
 
     /** Taps the star and waits until the server keeps count names and the star shows it. */

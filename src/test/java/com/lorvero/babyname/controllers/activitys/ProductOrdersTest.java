@@ -2,7 +2,7 @@ package com.lorvero.babyname.controllers.activitys;
 
 import static com.lorvero.babyname.controllers.activitys.MasterShopTest.order;
 import static com.lorvero.babyname.controllers.activitys.MasterShopTest.placeOrder;
-import static com.lorvero.babyname.controllers.activitys.MasterShopTest.texts;
+import static com.lorvero.babyname.AppDriver.texts;
 import static com.lorvero.babyname.controllers.activitys.MasterShopTest.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -2,7 +2,7 @@ package com.lorvero.babyname.controllers.activitys;
 
 import static com.lorvero.babyname.controllers.activitys.ToolsLunMingTest.pickBirthday;
 import static com.lorvero.babyname.controllers.activitys.ToolsLunMingTest.shown;
-import static com.lorvero.babyname.controllers.activitys.ToolsLunMingTest.text;
+import static com.lorvero.babyname.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;

@@ -1,7 +1,8 @@
 package com.lorvero.babyname.controllers.activitys;
 
+import static com.lorvero.babyname.AppDriver.webView;
 import static com.lorvero.babyname.controllers.activitys.ToolsDaFenTest.openTool;
-import static com.lorvero.babyname.controllers.activitys.ToolsDaFenTest.text;
+import static com.lorvero.babyname.AppDriver.text;
 import static com.lorvero.babyname.controllers.activitys.ToolsDaFenTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -36,16 +37,6 @@ import java.util.concurrent.Callable;
 /** J10: the duplicate-name check (重名), its free uses kept by the server, the per-category charts. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsChongMingTest {
-
-    static WebView webView(View v) {
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            WebView w = webView(((ViewGroup) v).getChildAt(i));
-            if (w != null) {
-                return w;
-            }
-        }
-        return v instanceof WebView ? (WebView) v : null;
-    }
 
     static String key(Activity a) {
         return ((BaseActivity) a).$.util.md5("CACHE_KEY_CHONGMINGCOUNT" + UserModel.getCurrentUser().getId());

@@ -1,5 +1,6 @@
 package com.lorvero.babyname.controllers.activitys;
 
+import static com.lorvero.babyname.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -46,10 +47,6 @@ public class ToolsDaFenTest {
 
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Waits for a confirm whose message holds the words, then presses one of its buttons. */

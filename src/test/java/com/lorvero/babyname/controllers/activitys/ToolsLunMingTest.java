@@ -1,5 +1,6 @@
 package com.lorvero.babyname.controllers.activitys;
 
+import static com.lorvero.babyname.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,10 +44,6 @@ public class ToolsLunMingTest {
     static <T extends Activity> T tile(Fragment tools, int id, Class<T> screen) throws Exception {
         tools.getView().findViewById(id).performClick();
         return AppDriver.startNext(screen);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Waits until the view shows a text. */

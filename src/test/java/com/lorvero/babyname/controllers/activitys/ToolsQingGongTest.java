@@ -1,6 +1,6 @@
 package com.lorvero.babyname.controllers.activitys;
 
-import static com.lorvero.babyname.controllers.activitys.ToolsLunMingTest.text;
+import static com.lorvero.babyname.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;

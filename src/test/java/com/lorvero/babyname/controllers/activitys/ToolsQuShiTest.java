@@ -1,7 +1,7 @@
 package com.lorvero.babyname.controllers.activitys;
 
 import static com.lorvero.babyname.controllers.activitys.ToolsDaFenTest.openTool;
-import static com.lorvero.babyname.controllers.activitys.ToolsDaFenTest.text;
+import static com.lorvero.babyname.AppDriver.text;
 import static com.lorvero.babyname.controllers.activitys.ToolsDaFenTest.type;
 import static com.lorvero.babyname.controllers.activitys.ToolsZiDianTest.row;
 import static com.lorvero.babyname.controllers.activitys.ToolsZiDianTest.rows;

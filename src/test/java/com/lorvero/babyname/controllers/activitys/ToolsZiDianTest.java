@@ -1,7 +1,7 @@
 package com.lorvero.babyname.controllers.activitys;
 
 import static com.lorvero.babyname.controllers.activitys.ToolsDaFenTest.openTool;
-import static com.lorvero.babyname.controllers.activitys.ToolsDaFenTest.text;
+import static com.lorvero.babyname.AppDriver.text;
 import static com.lorvero.babyname.controllers.activitys.ToolsDaFenTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -79,7 +79,7 @@ public class ToolsZiDianTest {
         clickRow(list, 0);
         Activity detail = AppDriver.startNext(ToolsZidianDetailsActivity.class);
         assertEquals("涵", text(detail, R.id.tvName));
-        final WebView web = ToolsChongMingTest.webView(detail.findViewById(R.id.wvDetail));
+        final WebView web = AppDriver.webView(detail.findViewById(R.id.wvDetail));
         assertTrue(AppDriver.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return shadowOf(web).getLastLoadDataWithBaseURL() != null;

@@ -1,5 +1,6 @@
 package com.lorvero.babyname.controllers.fragments;
 
+import static com.lorvero.babyname.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,10 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 /** J30: the Me tab shows the user, gold and counts, opens its entries, and asks for login once logged out. */
 @RunWith(RobolectricTestRunner.class)
 public class TabMeTest {
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** Taps an entry and returns the class of the screen it started (null when none). */
     static String opens(Activity a, int id) throws Exception {
