@@ -16,8 +16,8 @@ public class NameOptionModel extends BaseModel {
         super(manager);
     }
 
-    String firstName;
-    String lastName;
+    String firstName = "";
+    String lastName = "";
     int gender;
     String birthday;
     String birthtime;
@@ -54,8 +54,8 @@ public class NameOptionModel extends BaseModel {
     String lang;
     boolean goodSoundRandom;
     boolean sourceRandom;
-    String title;
-    String content;
+    String title = "";
+    String content = "";
     String typeOfPoetry;
     boolean fuzzySearch;
     boolean unique;

@@ -98,7 +98,6 @@ public class ToolsJiMingTest {
     @Test
     public void withoutASurnameTheShakeIsRefused() throws Exception {
         ToolsJiMingActivity a = open();
-        ((EditText) a.findViewById(R.id.etName)).setText("");
         shake(4);
         AppDriver.settle(1000);
         assertEquals("请输入姓氏", ShadowToast.getTextOfLatestToast());
