@@ -243,7 +243,7 @@ public class ToolsDaFenNextActivity extends BaseActivity {
                     // Checked again after the refresh whether or not updateUserInfo succeeded. The
                     // unlock prompt appears only if the permission is still missing.
                     if (UserModel.getCurrentUser().hasZhonghePermission()) {//重新判断，权限是否解锁
-                        startActivityAnimate(intentManager.instanceNameActivityIntent(6));
+                        startActivityAnimate(intentManager.instanceNameActivityIntent(3));
                     } else {
                         confirmUnlock("综合起名", "综合八字、五格、周易起名分数，为您呈现全吉名字！", new SNOnClickListener() {
                             @Override

@@ -95,6 +95,13 @@ public class ToolsDaFenTest {
         answer("免费使用4次", AlertDialog.BUTTON_POSITIVE);
         next = scores("李明轩");
         assertNotEquals(first, text(next, R.id.tvBaziScore) + text(next, R.id.tvWugeScore) + text(next, R.id.tvZhouyiScore));
+
+        // 综合详解: a user granted 综合 since the last refresh goes on to 综合起名 (mode 3).
+        List<Integer> permissions = AppDriver.server().accounts.users.get(UserModel.getCurrentUser().getId()).permissions;
+        permissions.add(18);
+        next.findViewById(R.id.btZonghe).performClick();
+        assertEquals(3, AppDriver.startNext(NameActivity.class).getIntent().getIntExtra("INT_EXTRA_MODE", -1));
+        permissions.remove(Integer.valueOf(18));
     }
 
     @Test
