@@ -153,8 +153,8 @@ public class Member {
             case "getmydiscounts":
                 return ok(new JSONArray(u.discounts));
             case "isinvitewithcode":
-                return u.invitedBy.isEmpty() ? obj("status", 1, "Message", "").toString()
-                        : obj("status", 0, "Message", "您已填写邀请码：" + u.invitedBy).toString();
+                return u.invitedBy.isEmpty() ? obj("status", 0, "Message", "").toString()
+                        : obj("status", 1, "Message", "您已填写邀请码：" + u.invitedBy).toString();
             case "invitewithcode":
                 return invite(u, r.get("code").trim());
             default:

@@ -590,6 +590,8 @@ public class UserManager extends BaseManager implements IUserManager {
                         JSONObject result = $.util.jsonParse(body);
                         if (result.getInt("status") != 1) {
                             callBackError(resultListener, result.getString("Message"));
+                        } else {
+                            callBackSuccess(resultListener, result.getString("Message"));
                         }
 
                     } catch (JSONException e) {

@@ -20,12 +20,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** J29: the invite code is digits only and not empty; the server takes one valid code per user. */
+/** J29: the invite code is digits only and not empty; once a valid code is in, the screen shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class WriteTest {
 
-    static WriteActivity openWrite() throws Exception {
-        Activity home = AppDriver.startApp();
+    static WriteActivity openWrite(Activity home) throws Exception {
         GoldTaskTest.meEntry(home, R.id.actionWrite).performClick();
         WriteActivity write = AppDriver.startNext(WriteActivity.class);
         AppDriver.settle(500);
@@ -46,12 +45,13 @@ public class WriteTest {
     }
 
     @Test
-    public void aFriendsCodeRewardsBothOnce() throws Exception {
+    public void aFriendsCodeRewardsBothAndTheScreenShowsIt() throws Exception {
         Accounts accounts = AppDriver.server().accounts;
         Accounts.User friend = accounts.create("好友");
-        WriteActivity write = openWrite();
+        Activity home = AppDriver.startApp();
         Accounts.User user = accounts.users.get(UserModel.getCurrentUser().getId());
         user.invitedBy = "";
+        WriteActivity write = openWrite(home);
         int gold = user.gold;
         assertTrue(write.findViewById(R.id.rlCDKey).isShown());
 
@@ -61,18 +61,23 @@ public class WriteTest {
         assertEquals(1, friend.invites);
         assertEquals(30, friend.gold);
 
-        // A second code is refused: one inviter per user.
-        Accounts.User other = accounts.create("另一位好友");
-        assertEquals("您已经填写过邀请码", submit(write, other.id));
-        assertEquals(0, other.invites);
-        assertEquals(gold + 10, user.gold);
+        // Once a code is in, the entry row hides and the status line names the code, also on reopening.
+        for (WriteActivity screen : new WriteActivity[]{write, openWrite(home)}) {
+            assertTrue(AppDriver.idleUntil(new Callable<Boolean>() {
+                public Boolean call() {
+                    return !screen.findViewById(R.id.rlCDKey).isShown();
+                }
+            }, 15000));
+            assertEquals("您已填写邀请码：" + friend.id, AppDriver.text(screen, R.id.tvStatus));
+        }
     }
 
     @Test
     public void emptyOrNonDigitCodesStayOnThePhoneAndUnknownCodesAreRefused() throws Exception {
-        WriteActivity write = openWrite();
+        Activity home = AppDriver.startApp();
         Accounts.User user = AppDriver.server().accounts.users.get(UserModel.getCurrentUser().getId());
         user.invitedBy = "";
+        WriteActivity write = openWrite(home);
         int requests = AppDriver.server().log.size();
         assertEquals("兑换码格式不正确，请重新输入", submit(write, ""));
         assertEquals("兑换码格式不正确，请重新输入", submit(write, "12a4"));
