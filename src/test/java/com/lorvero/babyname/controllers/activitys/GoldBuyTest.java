@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.lorvero.babyname.AppDriver;
@@ -93,6 +94,9 @@ public class GoldBuyTest {
     public void exchangeSpendsGoldAndTooLittleGoldGoesToRecharge() throws Exception {
         GoldTaskActivity gold = openGold(R.id.actionGoldChnage);
         waitText(gold, "高分排序");
+        // Each row shows the icon the server names.
+        assertEquals(R.drawable.icon_gold_sort, shadowOf(((ImageView) row(gold, 0).findViewById(R.id.ivIcon))
+                .getDrawable()).getCreatedFromResId());
         user().gold = 50;
         row(gold, 0).findViewById(R.id.btnBuy).performClick();
         AppDriver.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");

@@ -87,11 +87,12 @@ public class ProductOrdersTest {
         assertTrue(AppDriver.startNext(WXProductPayActivity.class).isOpenOrderDetail());
         WXProductOrderDetailActivity detail = openRow(list, cancel, WXProductOrderDetailActivity.class);
         waitText(detail, "未付款");
-        assertTrue(texts(detail).containsAll(java.util.Arrays.asList("未发货", "取消订单", "去支付", "成人改名")));
+        assertTrue(texts(detail).containsAll(java.util.Arrays.asList("未发货", "取消订单", "去支付", "成人改名", "总金额：￥198.0")));
 
         detail.findViewById(R.id.btnOrderDetailGoPay).performClick();
         WXProductPayActivity pay = AppDriver.startNext(WXProductPayActivity.class);
         waitText(pay, "需支付：198.0元");
+        assertFalse(texts(pay).contains("需支付："));
         assertFalse(pay.isOpenOrderDetail());
 
         detail.findViewById(R.id.btnOrderDetailCancel).performClick();
