@@ -66,6 +66,9 @@ public class Community {
 
     Community(StandInServer server) {
         this.server = server;
+        // The post the commission screen's 推广助手 opens, older than every other.
+        add("推广助手：邀请好友赚佣金", "在分销中心打开推广二维码，把链接分享给好友；好友注册并下单后，您即可获得佣金。",
+                "1", MASTERS[0][0], "认证起名大师", "", "").id = 4265;
         for (String[] s : SEED) {
             int m = Integer.parseInt(s[0]);
             add(s[1], s[2], String.valueOf(m + 1), MASTERS[m][0], "认证起名大师", "", "");

@@ -183,14 +183,16 @@ public class Naming {
             int four = r.getInt("fourMode", 3);
             List<List<String>> places = new ArrayList<List<String>>();
             List<String> free = candidates(r, gender, 1, false);
-            shuffle(free, r, mode, 1);
             if (four == 0) {
                 places.add(chars(r.get("fatherLastName")));
                 places.add(chars(r.get("motherLastName")));
             } else {
-                places.add(free);
-                places.add(free);
-                if (four == 3) places.add(free);
+                // Each free place gets its own order, so the places of a name differ.
+                for (int slot = 1; slot <= (four == 3 ? 3 : 2); slot++) {
+                    List<String> place = new ArrayList<String>(free);
+                    shuffle(place, r, mode, slot);
+                    places.add(place);
+                }
             }
             for (String rest : combine(places)) {
                 String given = four == 0 || four == 1 ? m + rest : four == 2 ? rest + m : rest;

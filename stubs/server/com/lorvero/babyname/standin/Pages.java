@@ -207,6 +207,8 @@ public class Pages {
         switch (r.host) {
             case "api":
                 return r.path.startsWith("/index/name/") ? nameDetail(r)
+                        : what.equals("share") ? h5("推广二维码", "<p>好友打开您的推广链接注册，即可免费起名：</p><p>"
+                        + esc("http://api.babyname.example" + r.path + "?uid=" + r.get("uid")) + "</p>")
                         : h5("关注公众号", "<p>在微信中搜索公众号“宝宝起名”并关注，发送您的专属关注码即可领取金币。</p>");
             case "videos.example":
                 return h5("视频", "<video controls src=\"" + esc(r.get("video")) + "\" poster=\"" + esc(r.get("image")) + "\"></video>");
@@ -256,7 +258,7 @@ public class Pages {
                 return h5("周边优惠", "<p>" + esc(r.get("address")) + "附近暂无商家</p>"
                         + "<script>try{QM.updateAppHomeWebSize(String(document.body.scrollHeight));}catch(e){}</script>");
         }
-        if (r.path.startsWith("/static/")) {
+        if (r.path.startsWith("/static/") || r.host.equals("image.app.example")) {
             r.bytes = image(r.path);
             r.contentType = "image/png";
             return "";
@@ -290,7 +292,7 @@ public class Pages {
                 return Pages.answer(r, s);
             }
         };
-        s.route("api", route, "/index/name/*", "/index.php/index/index/addwx");
+        s.route("api", route, "/index/name/*", "/index.php/index/index/addwx", "/index.php/index/index/share");
         s.route("h5", route, "/static/*", "/shop/*", "/index.php/com/video/snslist");
         s.route("tuan", route, "/app/index.php");
         s.route("videos.example", route, "/index.php");
@@ -300,5 +302,6 @@ public class Pages {
         s.route("pv.sohu.com", route, "/cityjson");
         s.route("ip.taobao.com", route, "/service/getIpInfo.php");
         s.route("api.map.baidu.com", route, "/geocoder/v2/");
+        s.route("image.app.example", route, "/app/def_avatar.jpg");
     }
 }

@@ -154,9 +154,9 @@ public class StandInServer {
             request.remote = exchange.getRemoteAddress().getAddress().getHostAddress();
             request.host = HOSTS.containsKey(host) ? HOSTS.get(host) : host;
             request.path = uri.getRawPath() == null ? "/" : uri.getRawPath().replaceAll("/+", "/");
-            parse(uri.getRawQuery(), request.params);
+            parse(uri.getRawQuery(), request.params, false);
             if ("POST".equals(request.method)) {
-                parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), request.params);
+                parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), request.params, true);
             }
             String key = request.host + " " + request.path.toLowerCase();
             if ("sns".equals(request.host)) {
@@ -193,7 +193,8 @@ public class StandInServer {
         out.close();
     }
 
-    private static void parse(String raw, Map<String, String> into) throws IOException {
+    /** A query keeps '+' as it is; a form body (application/x-www-form-urlencoded) reads '+' as a space. */
+    private static void parse(String raw, Map<String, String> into, boolean form) throws IOException {
         if (raw == null || raw.isEmpty()) {
             return;
         }
@@ -201,7 +202,7 @@ public class StandInServer {
             int eq = pair.indexOf('=');
             String k = eq < 0 ? pair : pair.substring(0, eq);
             String v = eq < 0 ? "" : pair.substring(eq + 1);
-            into.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v.replace("+", "%2B"), "UTF-8"));
+            into.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(form ? v : v.replace("+", "%2B"), "UTF-8"));
         }
     }
 

@@ -1,6 +1,7 @@
 package com.lorvero.babyname.controllers.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,7 @@ public class CommissionTest {
             }
         }, 15000));
         assertEquals("0.0", ((TextView) page.findViewById(R.id.tv_ok)).getText().toString());
+        assertFalse(AppDriver.texts(page).contains("累计佣金"));
 
         String shop = "http://shop.example/app/index.php?i=2&c=entry&method=%s&p=commission&disablePull=1&m=ewei_shop&do=plugin&uid=";
         String openid = page.commissionInfoModel.getOpenid();
@@ -62,13 +64,14 @@ public class CommissionTest {
         for (int i = 0; i < rows.length; i++) {
             assertEquals(String.format(shop, methods[i]) + openid, opens(page, rows[i], WebBrowserActivity.class));
         }
-        // The QR code entry opens the user's own share link; the helper opens post 4265.
-        assertEquals(AppConfig.APP_SHARE_URL.replace("{0}", uid),
-                opens(page, R.id.ll_action_commission_ercode, WebBrowserActivity.class));
+        // The QR code entry opens the user's own share page, which shows that link; the helper opens post 4265.
+        String share = opens(page, R.id.ll_action_commission_ercode, WebBrowserActivity.class);
+        assertEquals(AppConfig.APP_SHARE_URL.replace("{0}", uid), share);
+        assertTrue(CommunityTest.fetch(share, null).contains(share));
         page.findViewById(R.id.ll_action_commission_zhushou).performClick();
-        Intent topic = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(SNSWeibaDetailActivity.class.getName(), topic.getComponent().getClassName());
-        assertEquals(4265, topic.getIntExtra("INT_EXTRA_POST_ID", 0));
+        SNSWeibaDetailActivity topic = AppDriver.startNext(SNSWeibaDetailActivity.class);
+        assertEquals(4265, topic.getIntent().getIntExtra("INT_EXTRA_POST_ID", 0));
+        assertTrue(CommunityTest.fetch(CommunityTest.loaded(topic), null).contains("推广助手"));
     }
 
     @Test

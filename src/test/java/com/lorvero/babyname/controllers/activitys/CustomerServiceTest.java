@@ -131,7 +131,7 @@ public class CustomerServiceTest {
         assertEquals("请输入意见内容", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
 
-        ((EditText) form.findViewById(R.id.et_main)).setText("希望增加更多诗词");
+        ((EditText) form.findViewById(R.id.et_main)).setText("希望 增加 五行");
         AppDriver.clickText(form.getWindow().getDecorView(), "提交");
         assertTrue(AppDriver.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
@@ -139,7 +139,7 @@ public class CustomerServiceTest {
             }
         }, 15000));
         assertEquals("提交成功，谢谢您的宝贵意见。", ShadowToast.getTextOfLatestToast());
-        assertEquals("希望增加更多诗词", Pages.FEEDBACK.get(before).getString("content"));
+        assertEquals("希望 增加 五行", Pages.FEEDBACK.get(before).getString("content"));
     }
 
     /** The next screen or request the app starts. */

@@ -203,6 +203,11 @@ public class NamingTest {
             }, 15000));
             ListView lv = waitForNames(names, 1);
             assertTrue(paths[i], lv.getAdapter().getCount() > 0);
+            for (int k = 0; tiles[i] == R.id.viewSizi && k < lv.getAdapter().getCount(); k++) {
+                // Four characters, and never one character three times over.
+                String name = row(lv, k).getName();
+                assertTrue(name, name.length() == 4 && !name.matches(".*(.)\\1\\1"));
+            }
             if (tiles[i] == R.id.viewYing) {
                 lv.performItemClick(lv.getChildAt(0), 0, 0);
                 assertTrue(ShadowToast.getTextOfLatestToast().contains(row(lv, 0).getMeaning()));

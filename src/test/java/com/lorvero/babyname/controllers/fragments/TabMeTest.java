@@ -3,11 +3,13 @@ package com.lorvero.babyname.controllers.fragments;
 import static com.lorvero.babyname.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorvero.babyname.AppDriver;
@@ -60,6 +62,9 @@ public class TabMeTest {
         assertEquals("0", text(home, R.id.tv_collect_num));
         assertEquals("1", text(home, R.id.tv_news_num));
         assertEquals(View.VISIBLE, home.findViewById(R.id.actionLogout).getVisibility());
+        // The guest's avatar is loaded from its address (Picasso's drawable replaces the placeholder).
+        assertTrue(AppDriver.idleUntil(() -> ((ImageView) home.findViewById(R.id.img_my_head)).getDrawable()
+                .getClass().getSimpleName().equals("PicassoDrawable"), 15000));
 
         assertEquals(MyAccountActivity.class.getName(), opens(home, R.id.actionMyAccount));
         assertEquals(MyNameActivity.class.getName(), opens(home, R.id.collect));
