@@ -80,6 +80,7 @@ public class NameDetailContent implements IDetailContent {
                         detailConentListener.onLoad();
                     }
 
+                    final int requestedType = type;
                     nameService.getDetailHtml(type, name, new ServiceResultListener() {
                         @Override
                         public void onResult(ServiceResult serviceResult) {
@@ -90,7 +91,9 @@ public class NameDetailContent implements IDetailContent {
                                 if(!htmlCatch.containsKey(key)){
                                     htmlCatch.put(key, html);
                                 }
-                                setHtml(html);
+                                if(currentType == requestedType){
+                                    setHtml(html);
+                                }
                             }
                         }
                     });
