@@ -121,10 +121,9 @@ public class UploadImage implements IUploadImage {
 
     @Override
     public void clearImage() {
-        ArrayList<Bitmap> bitmaps = getSelectedBitmap();
-        if(bitmaps != null) {
-            for(Bitmap bitmap : bitmaps) {
-                bitmap.recycle();
+        for(int i=0; i<bitmaps.length; i++) {
+            if(bitmaps[i] != null) {
+                deleteImage(i);
             }
         }
     }
@@ -330,8 +329,9 @@ public class UploadImage implements IUploadImage {
 
     Bitmap decodeUriAsBitmap(Uri uri) {
         Bitmap bitmap;
+        InputStream ips = null;
         try {
-            InputStream ips = baseActivity.getContentResolver().openInputStream(uri);
+            ips = baseActivity.getContentResolver().openInputStream(uri);
             BitmapFactory.Options options = new BitmapFactory.Options();
             // RGB_565 takes 2 bytes per pixel, and a sample size of 4 quarters both sides. For
             // example, 4000x3000 decodes to 1000x750, about 1.5 MB.
@@ -339,9 +339,15 @@ public class UploadImage implements IUploadImage {
             options.inSampleSize=4;
             bitmap = BitmapFactory.decodeStream(ips, null, options);
             bitmap = snManager.util.imgZoom(bitmap, ZOOM_MAX_SIZE, ZOOM_MIN_SIZE, ZOOM_PERCENT);
-            ips.close();
         } catch (Exception e) {
             bitmap = null;
+        } finally {
+            if (ips != null) {
+                try {
+                    ips.close();
+                } catch (Exception e) {
+                }
+            }
         }
 
         return bitmap;
