@@ -25,6 +25,9 @@ public class AppUpdateDialog extends SNDialog {
     IDataService dataService;
     SNElement tvDescription, pbUpdate;
     ProgressBarManager progressBarManager;
+    BroadcastReceiver updateReceiver;
+    IntentFilter updateFilter;
+    boolean receiverRegistered;
 
     /**
      * Shows the progress of an app update, which onCreate starts itself.
@@ -47,7 +50,7 @@ public class AppUpdateDialog extends SNDialog {
 
         progressBarManager = ProgressBarManager.instance(pbUpdate);
         // Registered before the service starts so that early progress broadcasts are not missed.
-        this.getContext().registerReceiver(new BroadcastReceiver() {
+        updateReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(final Context arg0, final Intent intent) {
                 // Every broadcast reloads the app data so the version can be shown next to the
@@ -64,11 +67,32 @@ public class AppUpdateDialog extends SNDialog {
                     }
                 });
             }
-        }, filter);
+        };
+        updateFilter = filter;
+        this.getContext().registerReceiver(updateReceiver, filter);
+        receiverRegistered = true;
         //启动更新服务
 
         Intent intent2 = new Intent(this.getContext(), UpdataService.class);
         this.getContext().startService(intent2);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!receiverRegistered && updateReceiver != null) {
+            this.getContext().registerReceiver(updateReceiver, updateFilter);
+            receiverRegistered = true;
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (receiverRegistered) {
+            this.getContext().unregisterReceiver(updateReceiver);
+            receiverRegistered = false;
+        }
     }
 
     @Override
