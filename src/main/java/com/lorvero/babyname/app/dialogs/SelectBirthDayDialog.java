@@ -301,13 +301,9 @@ public class SelectBirthDayDialog extends SNDialog implements View.OnClickListen
 						selectDay = 1 + "";
 						currentDay = 1;
 					}
-					if (lunar.getMonth() == currentMonth) {
-						initLunarDay(lunar.Day());
-					} else {
-						// Day count for an ordinary month comes from the static table, keyed by
-						// the list index plus one.
-						initLunarDay(Lunar.getDayofMonth(lunar.Year(), setLunarMonth(currentText) + 1));
-					}
+					// Day count comes from the selected year: the leap month's own length, or
+					// the static table keyed by the month number.
+					initLunarDay(currentText.contains("闰") ? lunar.getRunDays(currentYear) : Lunar.getDayofMonth(currentYear, currentMonth));
 					mDaydapter = new SelectStringItemAdapter(
 							context, arry_days, 0,
 							maxTextSize, minTextSize,"");
@@ -344,7 +340,7 @@ public class SelectBirthDayDialog extends SNDialog implements View.OnClickListen
 					int[] date;
 					// Lunar days are converted to solar here, so selectDay holds the solar day of
 					// the month, not the wheel position.
-					date = tools.lunarToSolar(currentYear, currentMonth, currentDay, isLunardayofMonth(currentYear, currentMonth));
+					date = tools.lunarToSolar(currentYear, currentMonth, currentDay, containRun(curIsRun));
 					selectDay = date[2] + "";
 				} else {
 					selectDay = (wheel.getCurrentItem() + 1) + "";
@@ -443,11 +439,11 @@ public class SelectBirthDayDialog extends SNDialog implements View.OnClickListen
 	}
 
 	int getHour() {
-		return $.util.dateNow().get(Calendar.HOUR);
+		return $.util.dateNow().get(Calendar.HOUR_OF_DAY);
 	}
 
 	int getSecond() {
-		return $.util.dateNow().get(Calendar.SECOND);
+		return $.util.dateNow().get(Calendar.MINUTE);
 	}
 
 	public void initTime() {
@@ -540,7 +536,7 @@ public class SelectBirthDayDialog extends SNDialog implements View.OnClickListen
 				try {
 					// The conversion runs in both modes. If it throws, the exception is swallowed
 					// and the date listener is not called at all.
-					int[] date = tools.lunarToSolar(currentYear, currentMonth, currentDay, isLunardayofMonth(currentYear, currentMonth));
+					int[] date = tools.lunarToSolar(currentYear, currentMonth, currentDay, containRun(curIsRun));
 					if (isLunar) {
 						onBirthDateListener.onClick(date[0] + "", date[1] + "", date[2]
 								+ "");
@@ -637,13 +633,15 @@ public class SelectBirthDayDialog extends SNDialog implements View.OnClickListen
 	}
 
 	/**
-	 * The month count and days are taken from today. The wheels themselves start at the first
-	 * month and the first day.
+	 * The wheels and the selected date start at the first month and the first day of the current
+	 * year.
 	 */
 	public void initData() {
-		setDate(getYear(), getMonth(), getDay());
+		setDate(getYear(), 1, 1);
 		currentDay = 1;
 		currentMonth = 1;
+		selectMonth = currentMonth + "";
+		selectDay = currentDay + "";
 
 	}
 
@@ -731,7 +729,7 @@ public class SelectBirthDayDialog extends SNDialog implements View.OnClickListen
 		} else {
 			month = lunar.Months();
 		}
-		for (int i = lunar.Year() + maxYear; i > 1950; i--) {
+		for (int i = lunar.Year() + maxYear; i > minYear; i--) {
 			if (i == year) {
 				break;
 			}
@@ -804,12 +802,12 @@ public class SelectBirthDayDialog extends SNDialog implements View.OnClickListen
 	}
 
 	/**
-	 * Sets day to the length of a lunar month. When month equals the year's leap month number, the
-	 * leap month length replaces the ordinary one.
+	 * Sets day to the length of a lunar month. When month equals the year's leap month number and
+	 * initMonthisRun marks it as the leap month, the leap month length replaces the ordinary one.
 	 */
 	public void calLunar(int year, int month) {
 		day = Lunar.getDayofMonth(year, month);
-		if (lunar.runMonth(year) == month) {
+		if (lunar.runMonth(year) == month && initMonthisRun) {
 
 			day = lunar.getRunDays(year);
 		}
@@ -1059,10 +1057,10 @@ public class SelectBirthDayDialog extends SNDialog implements View.OnClickListen
 		wvMonth.setVisibleItems(visibleItems);
 		wvMonth.setViewAdapter(mMonthAdapter);
 		wvMonth.setCurrentItem(setLunarMonth(month));
+		initMonthisRun = lunarPublic.isRun();
 		calLunar(currentYear, currentMonth);
 		initLunarDay(day);
 
-		initMonthisRun = lunarPublic.isRun();
 		currentDay = lunarPublic.Day();
 		mDaydapter = new SelectStringItemAdapter(context, arry_days,
 				lunarPublic.Day() - 1, maxTextSize, minTextSize,"");
