@@ -125,10 +125,13 @@ public class CDKeyActivityInject extends BaseActivityInject {
 
                 if (result.isSuccess()) {
                     ArrayList<CompginCodeResult> list = result.getResult(ArrayList.class);
-                    // An empty result shows tvCDKeyText and ends the list without calling setData,
-                    // so rows already shown stay.
+                    // An empty result shows tvCDKeyText, clears the rows on refresh and ends the
+                    // list.
                     if (list.size() == 0) {
                         tvCDKeyText.visible(0);
+                        if (isRefresh) {
+                            managerListCompginCode.setData(list);
+                        }
                         managerListCompginCode.done();
                     } else {
                         if (isRefresh) {
