@@ -63,6 +63,7 @@ public class CommunityTopicDetailActivityInject extends BaseActivityInject {
                 $.openLoading();
                 communityService.getTopicsDetail(tid, new ServiceResultListener() {
                     public void onResult(ServiceResult result) {
+                        $.closeLoading();
                         // On failure only a toast is shown. The topic stays null, so the list is
                         // never built and the buttons have no topic to act on.
                         if (result.isSuccess()) {
@@ -134,6 +135,9 @@ public class CommunityTopicDetailActivityInject extends BaseActivityInject {
     //回复楼层
     void replyToFloor() {
         CommunityTopics posts = getCommuniityTopics();
+        if (posts == null) {
+            return;
+        }
         if (String.valueOf(posts.getCustomerId()).equals(userManager.getCurrentUser().getId())) {
             getBaseActivity().toast($.stringResId(R.string.community_reply_byself));
             return;
@@ -199,9 +203,16 @@ public class CommunityTopicDetailActivityInject extends BaseActivityInject {
      * 判断帖子状态，已收藏则取消收藏，否则收藏
      */
     void getCollectionState() {
+        if (getCommuniityTopics() == null) {
+            return;
+        }
         communityService.getTopicStatus(getTopicId(), getCustomerId(), new ServiceResultListener() {
             public void onResult(ServiceResult result) {
-                if (result.getMessage().equals("1")) {//已经收藏
+                if (!result.isSuccess()) {
+                    getBaseActivity().toast(result.getMessage());
+                    return;
+                }
+                if ("1".equals(result.getMessage())) {//已经收藏
                     setRemoveClick();
                 } else {
                     setCollectionClick();
@@ -216,7 +227,7 @@ public class CommunityTopicDetailActivityInject extends BaseActivityInject {
     public void initTopicsState() {
         communityService.getTopicStatus(getTopicId(), getCustomerId(), new ServiceResultListener() {
             public void onResult(ServiceResult result) {
-                if (result.getMessage().equals("1")) {//已经收藏
+                if (result.isSuccess() && "1".equals(result.getMessage())) {//已经收藏
                     ivCollect.background($.drawableResId(R.drawable.icon_collect_reply));
                 } else {
                     ivCollect.background($.drawableResId(R.drawable.icon_nocollect));
