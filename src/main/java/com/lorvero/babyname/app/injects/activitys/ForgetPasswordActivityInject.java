@@ -146,7 +146,7 @@ public class ForgetPasswordActivityInject extends BaseActivityInject {
           try{
                   // The local part must end with a letter or digit before the @. The last domain
                   // label must be at least two letters.
-                  String check = "^([a-z0-9A-Z]+[-|_|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+                  String check = "^[a-z0-9A-Z]([-|_|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
                   Pattern regex = Pattern.compile(check);
                   Matcher matcher = regex.matcher(email);
                   flag = matcher.matches();
