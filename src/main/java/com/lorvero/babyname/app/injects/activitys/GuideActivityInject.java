@@ -11,6 +11,7 @@ import com.sn.annotation.SNIOC;
 import com.sn.interfaces.SNOnClickListener;
 import com.sn.main.SNElement;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -58,6 +59,14 @@ public class GuideActivityInject extends BaseActivityInject {
         opt.inPreferredConfig = Bitmap.Config.RGB_565;
         // 获取资源图片
         InputStream is = $.getContext().getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, opt);
+        try {
+            return BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                // ignore close failure
+            }
+        }
     }
 }
