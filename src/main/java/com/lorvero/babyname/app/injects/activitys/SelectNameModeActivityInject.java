@@ -234,6 +234,9 @@ public class SelectNameModeActivityInject extends BaseActivityInject{
             @Override
             public void onResult(ServiceResult result) {
                 DataApp dataApp = result.getResult(DataApp.class);
+                if(dataApp == null){
+                    return;
+                }
                 DataShop dataShop = dataApp.getDataShop();
                 // One URL is built from the shop's master4 template, the current user's id and
                 // "android". Every master item opens this same URL.
