@@ -51,10 +51,6 @@ public class ToolsCaiYunActivityInject extends BaseActivityInject{
                 getBaseActivity().startActivityAnimate(ToolsCaiYunNexActivity.class);
             }
         });
-        // Uses nameOptionElement, selectBirthday and selectRegion, which are assigned only in
-        // onInjectFinish.
-        nameOptionElement.bindBirthday(selectBirthday, viewDate);
-        nameOptionElement.bindRegion(selectRegion, viewCity);
     }
 
     public void onInjectFinish() {
@@ -66,6 +62,8 @@ public class ToolsCaiYunActivityInject extends BaseActivityInject{
         tongjiManager.event("211");
         initSelectBirthday();
         initSelectCity();
+        nameOptionElement.bindBirthday(selectBirthday, viewDate);
+        nameOptionElement.bindRegion(selectRegion, viewCity);
 
         onInjectUI();
     }
