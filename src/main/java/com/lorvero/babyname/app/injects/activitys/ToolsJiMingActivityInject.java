@@ -255,6 +255,9 @@ public class ToolsJiMingActivityInject extends BaseActivityInject {
 
     void setMusic() {
         // A new player is created on every successful result.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = MediaPlayer.create($.getContext(), R.raw.windows);
         mediaPlayer.start();
     }
