@@ -103,7 +103,11 @@ public class ToolsZiDianNextActivityInject extends BaseActivityInject{
                     if(resultData.size()==0){
                         managerListToolsDict.done();
                     }else if(resultData.size()==1){
-                        managerListToolsDict.setData(resultData);
+                        if(isRefresh){
+                            managerListToolsDict.setData(resultData);
+                        }else{
+                            managerListToolsDict.addData(resultData);
+                        }
                         managerListToolsDict.success();
                         managerListToolsDict.done();
                     }else{
