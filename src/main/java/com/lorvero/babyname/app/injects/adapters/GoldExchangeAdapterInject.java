@@ -166,11 +166,11 @@ public class GoldExchangeAdapterInject extends BaseAdapterViewInject {
             tvOriginalCost.visible($.GONE);
         }
 
-        // This runs after the support check, so it alone decides tvOriginalCost: equal costs hide
-        // it and differing costs show it, even when cost is not supported.
+        // This runs after the support check: equal costs hide tvOriginalCost, and differing costs
+        // show it only when cost is supported.
         if (goldExchange.getCost() == goldExchange.getOriginalCost()) {
             tvOriginalCost.visible($.GONE);
-        } else {
+        } else if (goldExchange.isSupportCost()) {
             tvOriginalCost.visible($.VISIBLE);
         }
 
