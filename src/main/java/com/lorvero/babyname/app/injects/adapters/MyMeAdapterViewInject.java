@@ -87,9 +87,9 @@ public class MyMeAdapterViewInject extends BaseAdapterViewInject {
         super.onInjectEvent();
         CommunityTopics communiityTopics = (CommunityTopics) getData(CommunityTopics.class);
 
-        // Picture clicks are bound only when getIsOk equals "3"; for other values the images get
-        // no click handler.
-        if (communiityTopics.getIsOk().equals("3")) {
+        // Picture clicks are bound only when getIsOk equals "STRING_MY_COLLECTIONS"; for other
+        // values the images get no click handler.
+        if (communiityTopics.getIsOk().equals("STRING_MY_COLLECTIONS")) {
             ivTopicPic1.click(new SNOnClickListener() {
                 @Override
                 public void onClick(SNElement snElement) {
