@@ -130,6 +130,7 @@ public class CommunityForumsFragmentInject  extends BaseFragmentInject{
                 if(isOpenLoading)
                     $.closeLoading();
                 if(result.isSuccess()){
+                    ivImg.visible(View.GONE);
                     ArrayList<CommunityForum> list = result.getResult(ArrayList.class);
                     // An empty result marks the list done and keeps earlier rows; success() is
                     // reported either way.
