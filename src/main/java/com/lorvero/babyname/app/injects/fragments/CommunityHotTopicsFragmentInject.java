@@ -116,13 +116,15 @@ public class CommunityHotTopicsFragmentInject extends BaseFragmentInject {
                         else
                             managerListTopic.addData(list);
                         managerListTopic.success();
+                        ivHottopicsImg.visible(View.GONE);
                     }
                 }else{
                     // Rows are cleared only on refresh, so a failed load-more keeps the pages
                     // already shown.
-                    if (isRefresh)
+                    if (isRefresh) {
                         managerListTopic.setData(null);
-                    ivHottopicsImg.visible(View.VISIBLE);
+                        ivHottopicsImg.visible(View.VISIBLE);
+                    }
                     // The error gets a blank message rather than the service's.
                     managerListTopic.error("  ");
                 }
