@@ -105,6 +105,7 @@ public class CommunityRecommendFragmentInject  extends BaseFragmentInject {
                         managerListRecommend.setData(list);
                     }
                     managerListRecommend.success();
+                    ivImg.visible(View.GONE);
                 }else{
                     // On failure the rows are cleared before the error is reported.
                     managerListRecommend.setData(null);
