@@ -210,6 +210,7 @@ public class MeOthersReplyFragmentInject extends BaseFragmentInject {
                             $.closeLoading();
                         }
                         if (result.isSuccess()) {
+                            ivImg.visible(View.GONE);
                             ArrayList<CommunityTopics> myReplies = result
                                     .getResult(ArrayList.class);
 
