@@ -85,7 +85,7 @@ public class FaxianActvity extends BaseActivity {
                 if(params.containsKey("do") && params.get("do").equals("location")) {
                     FaxianHelper.openSelectLocation($);
                 } else {
-                    appManager.openUrlInApp(url + "&hide_header=1&hide_nav=1");
+                    appManager.openUrlInApp(url + (url.contains("?") ? "&" : "?") + "hide_header=1&hide_nav=1");
                 }
 
                 return true;
