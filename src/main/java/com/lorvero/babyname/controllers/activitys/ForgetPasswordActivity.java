@@ -157,7 +157,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 
     /**
      * Counters change only on success, so failed requests don't use up the daily allowance. On
-     * failure, only a message of "0" produces a toast.
+     * failure, a message of "0" shows a missing-address toast; any other message is shown as is.
      */
     void sendEmail() {
         userManager.ForgetPassword(etAccount.text(), new AsyncManagerListener() {
@@ -179,8 +179,10 @@ public class ForgetPasswordActivity extends BaseActivity {
                         editor.commit();
                     }
                     finish();
-                } else if (result.getMessage().equals("0"))
+                } else if ("0".equals(result.getMessage()))
                     $.toast("您输入的邮箱不存在", 0);
+                else
+                    toast(result.getMessage());
 
 
             }
@@ -227,7 +229,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     boolean checkEmail(String number) {
         boolean b = false;
         try {
-            String regex = "^([a-z0-9A-Z]+[-|_|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+            String regex = "^[a-z0-9A-Z]([-|_|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
             Pattern p = Pattern.compile(regex);
             Matcher m = p.matcher(number);
             b = m.matches();
