@@ -98,6 +98,16 @@ public class PushTest {
         AppDriver.startNext(WXProductOrderListActivity.class);
     }
 
+    @Test
+    public void xgTapInAProcessWithoutAHomeScreenOpensHome() throws Exception {
+        AppDriver.startApp();
+        HomeActivity.mainActivity = null;
+        Intent tap = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                .putExtra(XGPushManager.EXTRA_CUSTOM_CONTENT, "{\"messageType\":5}");
+        AppDriver.current = Robolectric.buildActivity(LaunchActivity.class, tap).setup().get();
+        AppDriver.startNext(HomeActivity.class);
+    }
+
     /** The screen the app opens when the user taps the notification of a JPush push with these extras, or null. */
     Intent openedBy(String extras) throws Exception {
         jpush("通知", extras);

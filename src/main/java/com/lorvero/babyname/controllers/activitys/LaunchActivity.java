@@ -179,9 +179,9 @@ public class LaunchActivity extends SNActivity {
 
         XGPushClickedResult click = XGPushManager.onActivityStarted(this);
 
-        // With the app running and a push click, the payload goes to the event listener manager
-        // and HomeActivity is not started.
-        if (appManager.appRunning() && click != null) {
+        // With the app running, a home screen already created in this process and a push click,
+        // the payload goes to the event listener manager and HomeActivity is not started.
+        if (appManager.appRunning() && click != null && HomeActivity.mainActivity != null) {
 
             Bundle notification = new Bundle();
 
