@@ -56,6 +56,12 @@ public class LessonPlayerUrlActivity extends BaseActivity {
         this.wvMain.getWebView().toView(WebView.class).onPause();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        this.wvMain.getWebView().toView(WebView.class).onResume();
+    }
+
     public static void open(BaseActivity activity, String url) {
         Intent intent = new Intent(activity, LessonPlayerUrlActivity.class);
         intent.putExtra("url", url);
