@@ -73,6 +73,9 @@ public class LessonsActivity extends BaseActivity {
                     @Override
                     public void onItemClick(SNAdapterViewInject inject) {
                         LessonModel model = inject.getData(LessonModel.class);
+                        if (model == null) {
+                            return;
+                        }
                         LessonPlayerActivity.open($.getActivity(BaseActivity.class),model.getId(),model.getBookname());
                     }
                 });
@@ -104,11 +107,12 @@ public class LessonsActivity extends BaseActivity {
                                 refreshManager.setPage(1);
                             }
                             List<LessonModel> models = asyncResult.getResult(List.class);
-                            // && binds tighter than ||. A null list always shows the empty text,
-                            // while an empty list shows it only on page 1. Nothing in this class
-                            // hides the text again.
-                            if (models == null || models.size() == 0 && refreshManager.getPage() == 1) {
+                            // A null or empty list shows the empty text only on page 1;
+                            // any other result hides it.
+                            if ((models == null || models.size() == 0) && refreshManager.getPage() == 1) {
                                 tvNoData.visible(0);
+                            } else {
+                                tvNoData.visible(8);
                             }
                             if (isRefresh && models != null) {
                                 // Each refresh inserts a null at index 0, so the first row carries

@@ -3,6 +3,7 @@ package com.lorvero.babyname.controllers.activitys;
 import static com.lorvero.babyname.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.sn.controlers.slidingtab.SNSlidingTabBar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,6 +87,18 @@ public class LessonsTest {
         AppDriver.idleUntil(() -> player.getLessonModel() != null, 15000);
         AppDriver.settle(300);
         return player;
+    }
+
+    @Test
+    public void theBannerHeaderRowOpensNoLesson() throws Exception {
+        home = AppDriver.startApp();
+        home.findViewById(R.id.layoutLessonMore).performClick();
+        LessonsActivity lessons = AppDriver.startNext(LessonsActivity.class);
+        final ListView lv = (ListView) lessons.findViewById(R.id.lv_lessons);
+        AppDriver.idleUntil(() -> lv.getAdapter().getCount() == 6, 15000);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        clickRow(lv, 0);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     static ListView sections(LessonPlayerActivity player) throws Exception {
