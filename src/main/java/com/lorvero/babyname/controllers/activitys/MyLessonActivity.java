@@ -96,10 +96,12 @@ public class MyLessonActivity extends BaseActivity {
                         refreshManager.setPage(1);
                     }
                     List data = result.getResult(List.class);
-                    // The no-data label is shown for a null result, or for an empty result on page
-                    // 1. An empty later page only ends paging.
-                    if(data == null || (data.size() == 0 && refreshManager.getPage() == 1)){
+                    // The no-data label is shown for a null or empty result on page 1. A null or
+                    // empty later page only ends paging.
+                    if((data == null || data.size() == 0) && refreshManager.getPage() == 1){
                         tvNoData.visible(View.VISIBLE);
+                    }else{
+                        tvNoData.visible(View.GONE);
                     }
                     refreshManager.reloadData(data);
                 }else{
