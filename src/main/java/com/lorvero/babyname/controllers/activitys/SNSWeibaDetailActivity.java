@@ -182,14 +182,15 @@ public class SNSWeibaDetailActivity extends BaseActivity {
                 navTitleBar.showNavTitle($.util.strCut(wvMain.webTitle(),26));
             }
         });
-        // Returning true stops the WebView from loading the link itself. Only act=detail returns
-        // false and loads in place. Links that match no branch are neither loaded nor opened.
+        // Returning true stops the WebView from loading the link itself. Only act=detail on a host
+        // that passes isSNSHost returns false and loads in place. Links that match no branch are
+        // neither loaded nor opened.
         wvMain.webViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Intent  intent = new Intent(getApplicationContext(),SNSWeibaListActivity.class);
                 Map<String, String> urlmap = UrlHelper.URLRequest(url);
-                if(urlmap.containsKey("act") && urlmap.get("act").equals("detail"))
+                if(urlmap.containsKey("act") && urlmap.get("act").equals("detail") && isSNSHost(url))
                 {
                     return false;
 
