@@ -89,11 +89,11 @@ public class SNSWeibaMyActivity extends BaseActivity {
                 }else if(urlmap.containsKey("weibo_id")){
                     // With act=detail, weibo_id is passed as the post id. With act=jmreply, the
                     // whole URL goes to the reply screen instead.
-                    if(urlmap.get("act").equals("detail")){
+                    if("detail".equals(urlmap.get("act"))){
                         intent = new Intent(getApplicationContext(), SNSWeibaDetailActivity.class);
                         intent.putExtra(SNSWeibaDetailActivity.INT_EXTRA_POST_ID,Integer.parseInt(urlmap.get("weibo_id")));
                         startActivity(intent);
-                    }else if(urlmap.get("act").equals("jmreply")){
+                    }else if("jmreply".equals(urlmap.get("act"))){
                         intent = new Intent(getApplicationContext(), SNSWeibaReplyActivity.class);
                         intent.putExtra("INT_EXTRA_URL",url);
                         startActivity(intent);
