@@ -379,9 +379,11 @@ public class SelectNameModeActivity extends BaseActivity {
 								// Reached first at i == 4, so the container is created once and
 								// then reused for every later row.
 								if (viewMasterMore == null) {
+									LinearLayout moreLayout = new LinearLayout(
+											SelectNameModeActivity.this);
+									moreLayout.setOrientation(LinearLayout.VERTICAL);
 									viewMasterMore = $
-											.create(new LinearLayout(
-													SelectNameModeActivity.this));
+											.create(moreLayout);
 									viewMasterMore
 											.setLayoutParams(new LinearLayout.LayoutParams(
 													LayoutParams.MATCH_PARENT,
