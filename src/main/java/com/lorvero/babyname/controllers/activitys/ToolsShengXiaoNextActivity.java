@@ -131,12 +131,17 @@ public class ToolsShengXiaoNextActivity extends BaseActivity {
      * @param isOpenLoading 是否要开启loading
      */
     public void refreshAndLoad(final String zodiac, final boolean isRefresh, final boolean isOpenLoading) {
+        if (!isRefresh) {
+            managerListToolsShengxiao.done();
+            return;
+        }
         if (isOpenLoading) {
             $.openLoading();
 
         }
 
-        // Only the zodiac is sent, not a page number, so load-more repeats the same request.
+        // Only the zodiac is sent, not a page number, so the whole list arrives in one response
+        // and load-more ends paging instead of repeating the request.
         nameManager.shengxiao(zodiac, new AsyncManagerListener() {
             @Override
             public void onResult(AsyncManagerResult result) {

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.ListView;
 
+import com.andview.refreshview.XRefreshView;
 import com.lorvero.babyname.AppDriver;
 import com.lorvero.babyname.R;
 import com.lorvero.babyname.models.UserModel;
@@ -32,6 +33,10 @@ public class ToolsShengXiaoTest {
         Activity signs = AppDriver.startNext(ToolsShengXiaoActivity.class);
         signs.findViewById(R.id.viewMa).performClick();
         ListView list = rows(ToolsShengXiaoNextActivity.class, R.id.lvShengxiao, 1);
+        assertEquals(4, list.getAdapter().getCount());
+        // A sign's topics come as one page: loading more adds no second copy of them.
+        ((XRefreshView) ((Activity) list.getContext()).findViewById(R.id.rlShengxiao)).startLoadMore();
+        AppDriver.settle(1500);
         assertEquals(4, list.getAdapter().getCount());
         assertEquals("属马宝宝的五行", row(list, 0).get(0));
         assertTrue(row(list, 0).get(1).contains("地支午，五行属火"));
