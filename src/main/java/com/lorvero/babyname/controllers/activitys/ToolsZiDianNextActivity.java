@@ -153,7 +153,11 @@ public class ToolsZiDianNextActivity extends BaseActivity {
                         managerListToolsDict.done();
 
                     } else if (listToosDictResultModel.size() == 1) {
-                        managerListToolsDict.setData(listToosDictResultModel);
+                        if (isRefresh) {
+                            managerListToolsDict.setData(listToosDictResultModel);
+                        } else {
+                            managerListToolsDict.addData(listToosDictResultModel);
+                        }
                         // 回调更新数据
                         managerListToolsDict.success();
                         managerListToolsDict.done();
