@@ -361,7 +361,7 @@ public class WXProductDetailActivity extends BaseActivity{
 
 					    	// The loading placeholder is hidden only once real images have been
 					    	// set.
-					    	ivProductLoading.visible(View.GONE);
+					    	ivBannerloading.visible(View.GONE);
         				}
                     }
                 }
