@@ -23,7 +23,9 @@ public class WXProductHomeActivity extends BaseActivity{
         TabMasterFragment fragment = new TabMasterFragment();
         getSupportFragmentManager().beginTransaction();
         // The master fragment fills fragmentProductHomeMain; this screen adds nothing else.
-        $.supportFragmentManager().beginTransaction().add(R.id.fragmentProductHomeMain,fragment).commit();
+        if (savedInstanceState == null) {
+            $.supportFragmentManager().beginTransaction().add(R.id.fragmentProductHomeMain,fragment).commit();
+        }
 
         // 微信起名营销事件
         ManagerFactory.instance($).createTongjiManager().eventStart("451");
