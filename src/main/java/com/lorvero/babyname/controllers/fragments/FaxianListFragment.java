@@ -92,14 +92,17 @@ public class FaxianListFragment extends BaseFragment implements HeaderScrollHelp
             @Override
             public void onResult(AsyncManagerResult result) {
                 if (loading) $.closeLoading();
-                // Each successful result replaces the whole list. A failure leaves both the list
-                // and the refresh state untouched.
+                // Each successful result replaces the whole list. A failure leaves the list
+                // untouched and reports the error to the refresh state.
                 if (result.isSuccess()) {
                     List list = result.getResult(List.class);
                     dataSource = new ArrayList();
                     dataSource.addAll(list);
                     pullRefreshManager.setData(dataSource);
                     pullRefreshManager.success();
+                }
+                else{
+                    pullRefreshManager.error(result.getMessage());
                 }
             }
         });
@@ -172,11 +175,15 @@ public class FaxianListFragment extends BaseFragment implements HeaderScrollHelp
                                 pullRefreshManager.setData(dataSource);
                                 pullRefreshManager.success();
                             }
+                            else{
+                                pullRefreshManager.error(result.getMessage());
+                            }
                         }
                     });
                 }
                 else{
                     if (loading) $.closeLoading();
+                    pullRefreshManager.error(result.getMessage());
                 }
             }
         });
