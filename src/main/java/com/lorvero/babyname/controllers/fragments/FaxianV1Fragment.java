@@ -59,7 +59,7 @@ public class FaxianV1Fragment  extends BaseFragment {
     }
     void load()
     {
-        // Kept so the listener below can reach this fragment's FragmentManager, since inside the
+        // Kept so the listener below can reach this fragment's child FragmentManager, since inside the
         // listener this refers to the listener.
         final FaxianV1Fragment that = this;
         $.openLoading();
@@ -71,17 +71,20 @@ public class FaxianV1Fragment  extends BaseFragment {
                 if (result.isSuccess()) {
                     List<CategoryModel> list = result.getResult(List.class);
                     mTitles = new ArrayList<>();
+                    mFragments = new ArrayList<>();
                     // Titles and fragments are added in step, so tab i shows list i.
                     for (CategoryModel model : list) {
                         mTitles.add(model.getName());
                         mFragments.add(FaxianListFragment.instance(model));
                     }
-                    vpMain.toView(SNFragmentScrollable.class).bindData(that.getFragmentManager(), mFragments, mTitles, 0);
+                    vpMain.toView(SNFragmentScrollable.class).bindData(that.getChildFragmentManager(), mFragments, mTitles, 0);
                     tlMain.toView(SlidingTabLayout.class).setViewPager(vpMain.toView(ViewPager.class));
                     // The header pager tracks the first tab's list until a page is selected. An
-                    // empty category list makes get(0) throw IndexOutOfBoundsException. The cast
+                    // empty category list leaves no first tab, so nothing is tracked. The cast
                     // holds because every entry is a FaxianListFragment.
-                    scrollableLayout.toView(HeaderViewPager.class).setCurrentScrollableContainer((HeaderScrollHelper.ScrollableContainer) mFragments.get(0));
+                    if (!mFragments.isEmpty()) {
+                        scrollableLayout.toView(HeaderViewPager.class).setCurrentScrollableContainer((HeaderScrollHelper.ScrollableContainer) mFragments.get(0));
+                    }
                     vpMain.toView(SNFragmentScrollable.class).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
                         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
