@@ -57,7 +57,7 @@ public class MyGoodsOrderFragment extends BaseFragment {
                 // Returning true stops the WebView from following the link itself. Every link
                 // opens in the in-app browser with hide_nav=1 appended as an extra query
                 // parameter.
-                appManager.openUrlInApp(url + "&hide_nav=1");
+                appManager.openUrlInApp(url + (url.contains("?") ? "&" : "?") + "hide_nav=1");
                 return true;
             }
         });
