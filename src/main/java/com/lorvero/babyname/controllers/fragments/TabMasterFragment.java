@@ -147,6 +147,7 @@ public class TabMasterFragment extends BaseFragment {
                         for (WXProductModel wxProductModel:productModelList){
                             if(wxProductModel.getId().equals(id)){
                                 WXProductDetailActivity.open($, wxProductModel);
+                                getBaseActivity().getIntent().setData(null);
 
                                 break;
                             }
