@@ -422,9 +422,11 @@ public class TabMeFragment extends BaseFragment {
             @Override
             public void onClick(SNElement element) {
 
-                String url = $.util.strFormat(APIConfig.WEBAPI_MY_SHOP, UserModel.getCurrentUser().getJiamingTuanToken(), UserModel.getCurrentUser().getNicheng(),UserModel.getCurrentUser().getAvatar());
+                if(UserModel.checkLogin(getBaseActivity())){
+                    String url = $.util.strFormat(APIConfig.WEBAPI_MY_SHOP, UserModel.getCurrentUser().getJiamingTuanToken(), $.util.urlEncode(UserModel.getCurrentUser().getNicheng()),$.util.urlEncode(UserModel.getCurrentUser().getAvatar()));
 
-                appManager.openUrlInApp(url);
+                    appManager.openUrlInApp(url);
+                }
             }
         });
 
@@ -449,9 +451,11 @@ public class TabMeFragment extends BaseFragment {
 
                 // Nickname and avatar are URL-encoded before formatting because they go into a
                 // URL.
-                String url = $.util.strFormat(APIConfig.WEBAPI_MERCHANTS_SETTLED, UserModel.getCurrentUser().getJiamingTuanToken(), $.util.urlEncode(UserModel.getCurrentUser().getNicheng()),$.util.urlEncode(UserModel.getCurrentUser().getAvatar()));
+                if(UserModel.checkLogin(getBaseActivity())){
+                    String url = $.util.strFormat(APIConfig.WEBAPI_MERCHANTS_SETTLED, UserModel.getCurrentUser().getJiamingTuanToken(), $.util.urlEncode(UserModel.getCurrentUser().getNicheng()),$.util.urlEncode(UserModel.getCurrentUser().getAvatar()));
 
-                appManager.openUrlInApp(url);
+                    appManager.openUrlInApp(url);
+                }
             }
         });
 
@@ -733,8 +737,8 @@ public class TabMeFragment extends BaseFragment {
     }
 
     void showLocationAction(){
-        actionShop.visible(View.GONE);
-        actionMerchantsSettled.visible(View.GONE);
+        actionShop.visible(View.VISIBLE);
+        actionMerchantsSettled.visible(View.VISIBLE);
     }
 
     void setVisible(){

@@ -121,7 +121,8 @@ public class LocalDealsTest {
         UserModel u = UserModel.getCurrentUser();
         home.findViewById(R.id.actionShop).performClick();
         assertTrue(loaded(AppDriver.startNext(WebBrowserActivity.class)).endsWith("do=mgindex&m=waimai&jmtoken="
-                + u.getJiamingTuanToken() + "&nickname=" + u.getNicheng() + "&avatar=" + u.getAvatar() + "&hide_header=1&hide_nav=1"));
+                + u.getJiamingTuanToken() + "&nickname=" + java.net.URLEncoder.encode(u.getNicheng(), "UTF-8")
+                + "&avatar=" + java.net.URLEncoder.encode(u.getAvatar(), "UTF-8") + "&hide_header=1&hide_nav=1"));
         AppDriver.current = home;
         home.findViewById(R.id.actionMerchantsSettled).performClick();
         assertTrue(loaded(AppDriver.startNext(WebBrowserActivity.class)).contains("do=settle&m=waimai&jmtoken="

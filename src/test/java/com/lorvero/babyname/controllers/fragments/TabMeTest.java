@@ -88,5 +88,6 @@ public class TabMeTest {
         assertEquals("本模块需要登录才可以访问", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), opens(home, R.id.gold));
         assertEquals(LoginActivity.class.getName(), opens(home, R.id.tv_my_name));
+        assertEquals(LoginActivity.class.getName(), opens(home, R.id.actionShop));
     }
 }
