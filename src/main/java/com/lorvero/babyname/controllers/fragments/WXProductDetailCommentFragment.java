@@ -122,6 +122,8 @@ public class WXProductDetailCommentFragment extends BaseFragment implements Head
                         if (productCommentModels == null || (productCommentModels.size() == 0 && pullRefreshManager.getPage() == 1)) {
                             // 显示NoData
                             tvNoData.visible(0);
+                        } else {
+                            tvNoData.visible(View.GONE);
                         }
                         pullRefreshManager.reloadData(productCommentModels);
                     } else {
