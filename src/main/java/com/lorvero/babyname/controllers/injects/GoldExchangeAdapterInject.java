@@ -134,7 +134,7 @@ public class GoldExchangeAdapterInject extends BaseInject{
         //现在价格等于原始价格，取消原始价格显示
         if(goldExchange.getCost() == goldExchange.getOriginalCost()) {
             tvOriginalCost.visible(View.GONE);
-        }else {
+        }else if(goldExchange.isSupportCost()) {
             tvOriginalCost.visible(View.VISIBLE);
         }
 
