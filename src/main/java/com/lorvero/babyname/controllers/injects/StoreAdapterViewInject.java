@@ -241,7 +241,7 @@ public class StoreAdapterViewInject extends BaseInject {
             // they come, with a ¥ prefix.
             newprice.text("¥"+storeModel.getGoods().get(0).getPrice());
             oldprice.text("¥"+storeModel.getGoods().get(0).getOriginal_price());
-            oldprice.toView(TextView.class).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            oldprice.toView(TextView.class).getPaint().setFlags(oldprice.toView(TextView.class).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             try
             {
                 // Integer math gives the discount in tenths, truncated. A price of 68 and an
