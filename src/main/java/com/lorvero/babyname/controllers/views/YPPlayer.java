@@ -382,6 +382,7 @@ public class YPPlayer extends SNLinearLayout {
             ivReady.visible(View.VISIBLE);
             ivCover.image(R.mipmap.player_default_cover);
             this.mUrl = url;
+            isCompleted = false;
             // mUrl is kept so play() can prepare the same stream again after completion.
             this.mPlayer.reset();
 
@@ -497,6 +498,7 @@ public class YPPlayer extends SNLinearLayout {
         if ($.util.strIsNotNullOrEmpty(title)) {
             // With no title the ready title is hidden rather than showing the prefix alone.
             tvReadyTitle.text("马上播放 " + tvTitle.text());
+            tvReadyTitle.visible(VISIBLE);
         } else {
             tvReadyTitle.visible(GONE);
         }
