@@ -54,8 +54,11 @@ public class GreenDaoUtility {
      * @param factory
      */
     public void initGreenDao(String dbName, SQLiteDatabase.CursorFactory factory) {
-        // Replaces db, master and session with new ones; the previously opened database is not
-        // closed here.
+        // Replaces db, master and session with new ones; the previously opened database is
+        // closed first.
+        if (db != null && db.isOpen()) {
+            db.close();
+        }
         init(dbName, factory);
     }
 
@@ -65,7 +68,7 @@ public class GreenDaoUtility {
      * @param dbName
      */
     public void initGreenDao(String dbName) {
-        init(dbName, null);
+        initGreenDao(dbName, null);
     }
 
     public DaoMaster getDaoMaster() {
