@@ -38,4 +38,7 @@ public class LocationClient {
             }
         });
     }
+
+    public void stop() {
+    }
 }

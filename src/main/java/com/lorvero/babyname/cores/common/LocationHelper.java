@@ -96,7 +96,7 @@ public class LocationHelper {
         double lat1 = Double.parseDouble(LAT_QINGDAO);
         double lng1 = Double.parseDouble(LNG_QINGDAO);
 
-        return Distance(lat, lng, lat1, lng1);
+        return Distance(lng, lat, lng1, lat1);
     }
 
 
@@ -165,7 +165,7 @@ public class LocationHelper {
 
     //使用百度的定位服务
     private static void getLBSLocation(final SNManager snManager, final AsyncManagerListener listener) {
-        LocationClient locationClient = new LocationClient(snManager.getContext());
+        final LocationClient locationClient = new LocationClient(snManager.getContext());
 
         // The platform fix only chooses the path below; its own coordinates are never passed to
         // the listener.
@@ -201,13 +201,13 @@ public class LocationHelper {
                 listener.onResult(AsyncManagerResult.createError("定位失败，您的定位权限没有打开。"));
             }
         } else {
-            // Fixes reach the listener through an app event under this key. With a 1000 ms scan
-            // span, the started client can deliver repeatedly, and each delivery calls listener
-            // again.
+            // Fixes reach the listener through an app event under this key. The client is stopped
+            // and the event removed after the first delivery, so listener is called once.
             final String key = "LBSLOCATION";
             snManager.setAppEventListener(key, new SNAppEventListener() {
                 @Override
                 public void onEvent(Intent intent) {
+                    snManager.removeAppEventListener(key);
                     // State 0 means failure. It is also the default when the extra is absent; 1
                     // means coordinates are attached.
                     int state = intent.getIntExtra("state", 0);
@@ -231,6 +231,7 @@ public class LocationHelper {
             locationClient.registerLocationListener(new BDLocationListener() {
                 @Override
                 public void onReceiveLocation(BDLocation location) {
+                    locationClient.stop();
                     Intent intent = new Intent();
                     // Only GPS, network and offline fix types count as success; any other type is
                     // sent as state 0.
