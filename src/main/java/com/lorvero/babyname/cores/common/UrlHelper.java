@@ -96,7 +96,7 @@ public class UrlHelper {
                 mapRequest.put(arrSplitEqual[0], arrSplitEqual[1]);
 
             } else {
-                if (!arrSplitEqual[0].isEmpty()) {
+                if (arrSplitEqual.length > 0 && !arrSplitEqual[0].isEmpty()) {
                     // 只有参数没有值，值记为空
                     mapRequest.put(arrSplitEqual[0], "");
                 }

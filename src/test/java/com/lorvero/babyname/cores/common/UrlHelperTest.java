@@ -20,6 +20,8 @@ public class UrlHelperTest {
         expected.put("b", "");
         expected.put("c", "2");
         assertEquals(expected, UrlHelper.URLRequest("http://sns.babyname.example/index.php?a=1&b&c=2=3"));
+        expected.remove("b");
+        assertEquals(expected, UrlHelper.URLRequest("http://sns.babyname.example/index.php?a=1&=&c=2"));
         assertTrue(UrlHelper.URLRequest("http://sns.babyname.example/index.php").isEmpty());
         assertTrue(UrlHelper.URLRequest("http://sns.babyname.example/index.php?").isEmpty());
         assertEquals("http://x/p", UrlHelper.UrlPage("http://x/p?id=3"));
