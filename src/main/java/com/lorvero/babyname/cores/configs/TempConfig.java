@@ -15,8 +15,8 @@ public class TempConfig {
      * Although the names say FILE_NAME, these two hold remote addresses, so pages that load them
      * need network access.
      */
-    public static final String APP_TEMP_FILE_NAME_JS_HIGHCHART = "http://cdn.hcharts.cn/highcharts/highcharts.js";
-    public static final String APP_TEMP_FILE_NAME_JS_HIGHCHART3D = "http://cdn.hcharts.cn/highcharts/highcharts-3d.js";
+    public static final String APP_TEMP_FILE_NAME_JS_HIGHCHART = "https://cdn.hcharts.cn/highcharts/highcharts.js";
+    public static final String APP_TEMP_FILE_NAME_JS_HIGHCHART3D = "https://cdn.hcharts.cn/highcharts/highcharts-3d.js";
     public static final String APP_TEMP_FILE_NAME_JS_JQUERY = "jquery.min.js";
     public static final String APP_TEMP_FILE_NAME_JS_CHONGMINGCHAXUN = "chongmingchaxun.js";
     public static final String APP_TEMP_FILE_NAME_JS_JSONTOTEMP = "jsontotemp.js";
