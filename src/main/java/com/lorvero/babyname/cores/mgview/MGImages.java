@@ -138,6 +138,8 @@ public class MGImages extends BaseManager {
                     }catch (Exception e){
                         failed();
                     }
+                }else{
+                    failed();
                 }
             }
         });
