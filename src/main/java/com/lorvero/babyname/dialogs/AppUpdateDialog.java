@@ -24,6 +24,9 @@ public class AppUpdateDialog extends BaseDialog{
 	SNElement pbUpdate;
 	ProgressBarManager progressBarManager;
 	IDataManager dataManager = ManagerFactory.instance($).createDataManager();
+	BroadcastReceiver updateReceiver;
+	IntentFilter updateFilter;
+	boolean receiverRegistered;
 	
 	
 	public AppUpdateDialog(Context context) {
@@ -42,8 +45,9 @@ public class AppUpdateDialog extends BaseDialog{
 		IntentFilter intentFilter = new IntentFilter("ACTION_ON_UPDATE_APP"); 
 		progressBarManager = ProgressBarManager.instance(pbUpdate);
 		progressBarManager.progress(0, false);
+		updateFilter = intentFilter;
 		
-		LocalBroadcastManager.getInstance(getContext()).registerReceiver(new BroadcastReceiver() {
+		updateReceiver = new BroadcastReceiver() {
 			
 			@Override
 			public void onReceive(Context context, Intent intent) {
@@ -51,7 +55,8 @@ public class AppUpdateDialog extends BaseDialog{
 				// or not an integer.
 				updateUI(intent.getStringExtra("percent"));
 			}
-		},intentFilter);
+		};
+		registerUpdateReceiver();
 		
 		
 		// The receiver is registered before the service starts, so progress broadcast right after
@@ -74,6 +79,7 @@ public class AppUpdateDialog extends BaseDialog{
 			
 			@Override
 			public void onResult(AsyncManagerResult result) {
+				if (!result.isSuccess()) return;
 				DataAppModel model = result.getResult(DataAppModel.class);
 				tvDescription.text(
 						$.util.strFormat("更新版本：V{0}   进度：{1}%",model.getVersion().getCurrent(),percent)
@@ -86,6 +92,30 @@ public class AppUpdateDialog extends BaseDialog{
 	
 	
 	
+	
+	private void registerUpdateReceiver(){
+		if(!receiverRegistered){
+			LocalBroadcastManager.getInstance(getContext()).registerReceiver(updateReceiver, updateFilter);
+			receiverRegistered = true;
+		}
+	}
+	
+	@Override
+	protected void onStart() {
+		super.onStart();
+		if(updateReceiver!=null){
+			registerUpdateReceiver();
+		}
+	}
+	
+	@Override
+	protected void onStop() {
+		super.onStop();
+		if(receiverRegistered){
+			LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(updateReceiver);
+			receiverRegistered = false;
+		}
+	}
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
