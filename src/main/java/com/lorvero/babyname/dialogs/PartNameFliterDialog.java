@@ -370,6 +370,7 @@ public class PartNameFliterDialog extends BaseDialog {
 			break;
 		case 11:
 			viewPingFenBox.visible(View.GONE);
+			setShowXiaoMingOrYingWenMode();
 			break;
 		default:
 			break;
