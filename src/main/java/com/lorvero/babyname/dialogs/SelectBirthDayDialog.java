@@ -305,7 +305,7 @@ public class SelectBirthDayDialog extends SNDialog implements View.OnClickListen
 
 					}
 
-					initLunarDay(Lunar.getDayofMonth(lunar.Year(), setLunarMonth(month) + 1));
+					initLunarDay(month.contains("闰") ? lunar.getRunDays(currentYear) : Lunar.getDayofMonth(currentYear, currentMonth));
 					mDaydapter = new SelectStringItemAdapter(context, arry_days, 0, maxTextSize, minTextSize, "");
 					wvDay.setVisibleItems(visibleItems);
 					wvDay.setViewAdapter(mDaydapter);
@@ -334,7 +334,7 @@ public class SelectBirthDayDialog extends SNDialog implements View.OnClickListen
 				setTextviewSize(day, mDaydapter);
 				currentDay = (wheel.getCurrentItem() + 1);
 				if (isLunar) {
-					int[] days = CalendarTools.lunarToSolar(currentYear, currentMonth, currentDay, isLunardayofMonth(currentYear, currentMonth));
+					int[] days = CalendarTools.lunarToSolar(currentYear, currentMonth, currentDay, containRun(curIsRun));
 					selectDay = days[2] + "";
 				} else {
 					selectDay = (wheel.getCurrentItem() + 1) + "";
@@ -572,7 +572,7 @@ public class SelectBirthDayDialog extends SNDialog implements View.OnClickListen
 				try {
 					// The conversion runs before the mode check. If it throws, the date callback
 					// is skipped in solar mode too.
-					int[] day = CalendarTools.lunarToSolar(currentYear, currentMonth, currentDay, isLunardayofMonth(currentYear, currentMonth));
+					int[] day = CalendarTools.lunarToSolar(currentYear, currentMonth, currentDay, containRun(curIsRun));
 					if (isLunar) {
 						// Lunar mode reports the solar date converted from the wheel's lunar year,
 						// month and day.
@@ -658,9 +658,9 @@ public class SelectBirthDayDialog extends SNDialog implements View.OnClickListen
 	 * 初始化年月日数据(第一级)
 	 */
 	public void initData() {
-		// select* keep today's date, but the wheels start on the first month and first day of the
+		// select* and the wheels start on the first month and first day of the
 		// current year.
-		setDate(getYear(), getMonth(), getDay());
+		setDate(getYear(), 1, 1);
 		currentDay = 1;
 		currentMonth = 1;
 	}
@@ -754,7 +754,7 @@ public class SelectBirthDayDialog extends SNDialog implements View.OnClickListen
 			month = 12;
 		}
 		int result = 0;
-		for (int i = lunar.Year() + maxYear; i > 1950; i--) {
+		for (int i = lunar.Year() + maxYear; i > minYear; i--) {
 			if (i == year) {
 				return result;
 			}
@@ -832,14 +832,14 @@ public class SelectBirthDayDialog extends SNDialog implements View.OnClickListen
 	}
 
 	/**
-	 * A month that is the year's leap month uses the leap-month length instead of the ordinary
-	 * month length.
+	 * A month that is the year's leap month and is marked as leap by initMonthisRun uses the
+	 * leap-month length instead of the ordinary month length.
 	 */
 	public void calLunar(int year, int month) {
 		day = Lunar.getDayofMonth(year, month);
 		int rm = lunar.runMonth(year);
 
-		if (rm == month) {
+		if (rm == month && initMonthisRun) {
 			day = lunar.getRunDays(year);
 		}
 	}
@@ -1116,6 +1116,7 @@ public class SelectBirthDayDialog extends SNDialog implements View.OnClickListen
 		wvMonth.setViewAdapter(mMonthAdapter);// 设置adapter用于根据模板填充数据
 		wvMonth.setCurrentItem(setLunarMonth(cMon));
 		// 设置日。
+		initMonthisRun = lunarPublic.isRun();
 		calLunar(currentYear, currentMonth);
 		initLunarDay(day);
 

@@ -60,6 +60,7 @@ public class ToolsLunMingTest {
     static void pickBirthday(Activity form, int year, int month, int day) throws Exception {
         form.findViewById(R.id.viewDate).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.yangli).performClick();
         ((WheelView) d.findViewById(R.id.wv_birth_year)).setCurrentItem(Calendar.getInstance().get(Calendar.YEAR) + 10 - year);
         ((WheelView) d.findViewById(R.id.wv_birth_month)).setCurrentItem(month - 1);
         ((WheelView) d.findViewById(R.id.wv_birth_day)).setCurrentItem(day - 1);
@@ -104,6 +105,18 @@ public class ToolsLunMingTest {
         assertTrue(first.get(2).contains("庚午己卯己卯"));
         List<String> second = boneWeight(tools, 2016, 11, 2);
         assertNotEquals(first.get(2), second.get(2));
+    }
+
+    @Test
+    public void switchingAnEarlyBirthdayToTheLunarWheelsKeepsItsYear() throws Exception {
+        ToolsLunMingActivity form = tile(openTools(), R.id.viewChenggu, ToolsLunMingActivity.class);
+        pickBirthday(form, 1940, 3, 15);
+        form.findViewById(R.id.viewDate).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.yinli).performClick();
+        d.findViewById(R.id.btnSure).performClick();
+        AppDriver.settle(200);
+        assertTrue(text(form, R.id.tvDate), text(form, R.id.tvDate).startsWith("1940-03-15"));
     }
 
     @Test
