@@ -115,12 +115,16 @@ public class SelectRegionDialog extends SNDialog implements View.OnClickListener
 					mProvinceAdapter = new SelectRegionItemAdapter($.getActivity(), arryProvince, getProvinceSelectIndex(),maxTextSize, minTextSize,"");
 					wvProvince.setViewAdapter(mProvinceAdapter);
 					wvProvince.setCurrentItem(0);     //设置市级默认显示
-					setTextviewSize(selectProvince.getName(), mProvinceAdapter);
+					if(selectProvince!=null){
+						setTextviewSize(selectProvince.getName(), mProvinceAdapter);
+					}
 					
 					mCitydapter = new SelectRegionItemAdapter($.getActivity(), arryCity, getCitySelectIndex(), maxTextSize, minTextSize,"");
 					wvCity.setViewAdapter(mCitydapter);
 					wvCity.setCurrentItem(0);     //设置县级默认显示
-					setTextviewSize(selectCity.getName(), mCitydapter);
+					if(selectCity!=null){
+						setTextviewSize(selectCity.getName(), mCitydapter);
+					}
 				}
 			}
 		});
@@ -268,6 +272,8 @@ public class SelectRegionDialog extends SNDialog implements View.OnClickListener
 			if(selectCity==null&&arryCity!=null&&arryCity.size()>0){
 				selectCity=(arryCity.get(0));
 			}
+		}else{
+			arryCity=new ArrayList<RegionModel>();
 		}
 	}
 	
