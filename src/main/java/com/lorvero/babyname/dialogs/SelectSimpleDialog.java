@@ -172,6 +172,12 @@ public class SelectSimpleDialog extends BaseDialog implements View.OnClickListen
 	public void setData(ArrayList<String> items) {
 		this.arryItem = items;
 		initData();
+		if (wvItem != null) {
+			mItemAdapter = new SelectStringItemAdapter($.getActivity(), arryItem,
+					0, maxTextSize, minTextSize, "");
+			wvItem.setViewAdapter(mItemAdapter);
+			setSelectIndex(0);
+		}
 	}
 
 
