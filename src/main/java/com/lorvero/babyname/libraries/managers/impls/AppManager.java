@@ -232,7 +232,7 @@ public class AppManager extends BaseManager implements IAppManager {
 
     @Override
     public String getTemplatesPath() {
-        if (Locale.getDefault().toString().toUpperCase().equals("ZH_CN")) {
+        if (Locale.getDefault().toString().toUpperCase().startsWith("ZH_CN")) {
             return "etc/templates/";
         } else {
             return "etc/templates_tw/";
@@ -249,7 +249,7 @@ public class AppManager extends BaseManager implements IAppManager {
 
     @Override
     public String readRegionSource() {
-        if (Locale.getDefault().toString().toUpperCase().equals("ZH_CN")) {
+        if (Locale.getDefault().toString().toUpperCase().startsWith("ZH_CN")) {
             return readCNRegionSource();
         } else {
             return readTWRegionSource();
@@ -269,7 +269,7 @@ public class AppManager extends BaseManager implements IAppManager {
     @Override
     public String getRegionDatabaseName() {
         $.util.logInfo(AppManager.class, "Locale = " + Locale.getDefault().toString().toUpperCase());
-        if (Locale.getDefault().toString().toUpperCase().equals("ZH_CN")) {
+        if (Locale.getDefault().toString().toUpperCase().startsWith("ZH_CN")) {
             return "DATA_BASE_NAME_REGION";
         } else {
             return "DATA_BASE_NAME_REGION_TW";
@@ -278,7 +278,7 @@ public class AppManager extends BaseManager implements IAppManager {
 
     @Override
     public String getImageLang() {
-        if (Locale.getDefault().toString().toUpperCase().equals("ZH_CN")) {
+        if (Locale.getDefault().toString().toUpperCase().startsWith("ZH_CN")) {
             return "";
         } else {
             return "tw";
@@ -325,7 +325,7 @@ public class AppManager extends BaseManager implements IAppManager {
 
     @Override
     public void openAppPropocol() {
-        if (Locale.getDefault().toString().toUpperCase().equals("ZH_CN")) {
+        if (Locale.getDefault().toString().toUpperCase().startsWith("ZH_CN")) {
             openUrlInApp("file:///android_asset/etc/bqxx_cn.html");
         } else {
             openUrlInApp("file:///android_asset/etc/bqxx_tw.html");
