@@ -64,9 +64,9 @@ public class AppVersionManager extends BaseManager implements IAppVersionManager
                     return false;
                 }
             }
-            // Differing strings that match on all shared parts count as newer. For example, local
-            // "1.2" against online "1.2.1" returns true.
-            b = true;
+            // Differing strings that match on all shared parts count as newer only when the online
+            // version has more parts. For example, local "1.2" against online "1.2.1" returns true.
+            b = onlineArray.length > localArray.length;
         }
         return b;
     }
