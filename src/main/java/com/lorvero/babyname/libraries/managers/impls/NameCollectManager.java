@@ -59,7 +59,7 @@ public class NameCollectManager extends BaseManager implements
 			for (int i = 0; i < myNames.get().size(); i++) {
 				Name item = myNames.get().get(i);
 				if (item.getId().equals(nameId)) {
-					myNames.get().remove(i);
+					myNames.get().remove(i--);
 				}
 			}
 			saveMyNames();
