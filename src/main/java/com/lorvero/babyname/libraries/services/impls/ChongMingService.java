@@ -1,5 +1,6 @@
 package com.lorvero.babyname.libraries.services.impls;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.lorvero.babyname.libraries.managers.interfaces.IHtmlTemplateManager;
@@ -109,8 +110,8 @@ public class ChongMingService extends BaseService implements IChongMingService {
                 break;
         }
 
-        url = $.util.strFormat(url, name);
-        String chongmingUrl = $.util.strFormat(API_CHONGMING_GET, name, typeField);
+        url = $.util.strFormat(url, Uri.encode(name));
+        String chongmingUrl = $.util.strFormat(API_CHONGMING_GET, Uri.encode(name), typeField);
 
         final String furl = url;
 
