@@ -27,6 +27,8 @@ import com.sn.main.SNManager;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 public class DataService extends BaseService implements IDataService {
 
     /**
@@ -34,6 +36,8 @@ public class DataService extends BaseService implements IDataService {
      * next getDataBase call fetches from the network.
      */
     static DataApp dataImageCatch;
+
+    private static final AtomicBoolean regionImporting = new AtomicBoolean(false);
 
     @SNIOC
     IRegionManager regionManager;
@@ -59,14 +63,18 @@ public class DataService extends BaseService implements IDataService {
     @Override
     public void importRegion(final ServiceResultListener serviceResultListener) {
         // The flag is set only after importData returns on the worker thread. A call made while
-        // the import is running will start a second import.
-        if (!appPropManager.getAlreadyLoadRegionData()) {
+        // the import is running takes the already-loaded path below.
+        if (!appPropManager.getAlreadyLoadRegionData() && regionImporting.compareAndSet(false, true)) {
             $.util.threadRun(new SNThreadListener() {
                 @Override
                 public Object run() {
                     $.util.logInfo(DataService.class, "importData");
-                    regionManager.importData();
-                    appPropManager.setAlreadyLoadRegionData(true);
+                    try {
+                        regionManager.importData();
+                        appPropManager.setAlreadyLoadRegionData(true);
+                    } finally {
+                        regionImporting.set(false);
+                    }
                     return null;
                 }
 
