@@ -78,6 +78,8 @@ public class DictService extends BaseService implements IDictService {
                         e.printStackTrace();
                         callBackError(listener);
                     }
+                } else {
+                    callBackError(listener);
                 }
             }
 
@@ -96,12 +98,17 @@ public class DictService extends BaseService implements IDictService {
     @Override
     public void getDetail(String word, final ServiceResultListener listener) {
         HashMap<String, String> headers = getQMAuthorizationHeader(userManager.getCurrentUser(), listener);
+        if(headers == null) {
+            return;
+        }
         String url = $.util.strFormat(AppConfig.WEBAPI_LORVERO_GET_ZIDIANDITAILS, word);
         $.get(url, headers, new SNOnHttpResultListener() {
             @Override
             public void onSuccess(int statusCode, String response) {
                 if($.util.strIsNotNullOrEmpty(response)) {
                     callBackSuccessResult(listener, response);
+                } else {
+                    callBackError(listener);
                 }
             }
 
