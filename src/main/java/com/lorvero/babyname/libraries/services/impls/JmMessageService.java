@@ -181,18 +181,20 @@ public class JmMessageService extends BaseService implements IJmMessageService {
     public void setReadApi(User user, String mid, final ServiceResultListener resultListener) {
         String url = $.util.strFormat(AppConfig.WEBAPI_COMMUNITY_MESSAGECENTER_SETREAD, user.getId(), mid);
         HashMap<String, String> headers = getMainAuthorizationHeader(user, resultListener);
-        $.get(url, headers, new SNOnHttpResultListener() {
-            @Override
-            public void onSuccess(int statusCode, String response) {
-                // The response body is ignored; any success callback counts as done.
-                callBackSuccess(resultListener);
-            }
+        if(headers != null) {
+            $.get(url, headers, new SNOnHttpResultListener() {
+                @Override
+                public void onSuccess(int statusCode, String response) {
+                    // The response body is ignored; any success callback counts as done.
+                    callBackSuccess(resultListener);
+                }
 
-            @Override
-            public void onFailure(int statusCode, String response) {
-                callBackError(resultListener);
-            }
-        });
+                @Override
+                public void onFailure(int statusCode, String response) {
+                    callBackError(resultListener);
+                }
+            });
+        }
     }
 
     @Override
