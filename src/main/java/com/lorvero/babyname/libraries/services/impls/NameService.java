@@ -269,6 +269,10 @@ public class NameService extends BaseService implements INameService {
         ServiceResultListener resultToHtmlCall = new ServiceResultListener() {
             @Override
             public void onResult(ServiceResult result) {
+                if (!result.isSuccess()) {
+                    callBackError(resultListener, result.getMessage());
+                    return;
+                }
                 final String json = result.getResult(String.class);
                 // The template runs inside threadRun's run(); the HTML is delivered from onFinish.
                 $.util.threadRun(new SNThreadListener() {
@@ -292,6 +296,8 @@ public class NameService extends BaseService implements INameService {
     public void getCustomerNames(User customer, ServiceResultListener listener) {
         final String url = $.util.strFormat(AppConfig.WEBAPI_COMMUNITY_GET_MY_NAMES, customer.getId());
         HashMap<String, String> headers = getMainAuthorizationHeader(customer, listener);
+        if (headers == null)
+            return;
 
         // Parse failures report the exception message. An HTTP failure reports a plain error.
         $.get(url, headers, new SNOnHttpResultListener() {
@@ -383,9 +389,11 @@ public class NameService extends BaseService implements INameService {
             Name name_first = new Name();
             name_first.setName(_name.getFirstName());
             name_first.setNameFirstName(nameOptionManager.getNameOption().getFirstName());
+            name_first.setNamedMode(9);
             final Name name_last = new Name();
             name_last.setName(_name.getLastName());
             name_last.setNameFirstName(nameOptionManager.getNameOption().getFirstName());
+            name_last.setNamedMode(9);
 
             // twins type: 0 both gender 1, 1 both gender 0, otherwise one of each
             if (nameOptionManager.getNameOption().getTwinsType() == 0) {
@@ -398,15 +406,20 @@ public class NameService extends BaseService implements INameService {
                 name_first.setGender(1);
                 name_last.setGender(0);
             }
-            // The second save starts once the first reports, whatever that result, and the caller
-            // then always gets the success message.
+            // The second save starts once the first reports, whatever that result; the caller gets
+            // the success message only when both saves succeed.
             addMyNamesSimple(name_first, new ServiceResultListener() {
                 @Override
-                public void onResult(ServiceResult result) {
+                public void onResult(final ServiceResult first) {
                     addMyNamesSimple(name_last, new ServiceResultListener() {
                         @Override
                         public void onResult(ServiceResult result) {
-                            callBackSuccess(listener, $.stringResId(R.string.collect_name_success));
+                            if (!first.isSuccess())
+                                callBackError(listener, first.getMessage());
+                            else if (!result.isSuccess())
+                                callBackError(listener, result.getMessage());
+                            else
+                                callBackSuccess(listener, $.stringResId(R.string.collect_name_success));
                         }
                     });
                 }
@@ -607,6 +620,8 @@ public class NameService extends BaseService implements INameService {
                             callBackError(listener);
                         }
                     }
+                } else {
+                    callBackError(listener);
                 }
             }
 
@@ -650,6 +665,8 @@ public class NameService extends BaseService implements INameService {
                         ex.printStackTrace();
                         callBackError(listener);
                     }
+                } else {
+                    callBackError(listener);
                 }
             }
 
@@ -696,6 +713,8 @@ public class NameService extends BaseService implements INameService {
                         ex.printStackTrace();
                         callBackError(listener);
                     }
+                } else {
+                    callBackError(listener);
                 }
 
             }
@@ -715,7 +734,7 @@ public class NameService extends BaseService implements INameService {
                 callBackError(listener, $.stringResId(R.string.tools_input_firstName));
             } else if (nameOption.getGender() < 0 || nameOption.getGender() > 1) {
                 callBackError(listener, $.stringResId(R.string.tools_select_sex));
-            } else if (num < 0) {
+            } else if (num < 1) {
                 callBackError(listener, $.stringResId(R.string.tools_select_num));
             } else {
                 judgeApiAndRequest(num, nameOption, id, headers, listener);
@@ -766,6 +785,8 @@ public class NameService extends BaseService implements INameService {
                         ex.printStackTrace();
                         callBackError(listener);
                     }
+                } else {
+                    callBackError(listener);
                 }
             }
 
