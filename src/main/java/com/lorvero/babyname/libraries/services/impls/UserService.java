@@ -357,6 +357,8 @@ public class UserService extends BaseService implements IUserService {
                                 topicses.add(topic);
                             }
                             callBackSuccessResult(resultListener, topicses);
+                        } else {
+                            callBackError(resultListener);
                         }
                     } catch (Exception ex) {
                         callBackError(resultListener);
@@ -428,14 +430,15 @@ public class UserService extends BaseService implements IUserService {
                     try {
                         JSONObject object = $.util.jsonParse(s);
                         callBack(resultListener,ServiceResult.createSuccess(object.getString("Message")));
-                    } catch (JSONException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
+                        callBackError(resultListener);
                     }
                 }
 
                 @Override
                 public void onFailure(int i, String s) {
-
+                    callBackError(resultListener);
                 }
             });
         }
@@ -549,6 +552,10 @@ public class UserService extends BaseService implements IUserService {
                 public void onSuccess(int i, String s) {
                     try {
                         JSONArray jsonArray = $.util.jsonParseArray(s);
+                        if (jsonArray == null) {
+                            callBackError(resultListener);
+                            return;
+                        }
 
                         Task task = new Task();
                         for (int j = 0; j < jsonArray.length(); j++) {
@@ -717,7 +724,7 @@ public class UserService extends BaseService implements IUserService {
     boolean checkEmail(String email) {
         boolean flag = false;
         try {
-            String check = "^([a-z0-9A-Z]+[-|_|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+            String check = "^[a-z0-9A-Z]([-|_|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
             Pattern regex = Pattern.compile(check);
             Matcher matcher = regex.matcher(email);
             flag = matcher.matches();
