@@ -140,6 +140,9 @@ public class JavaScriptManager extends BaseManager implements IJavaScriptManager
 			
 			@Override
 			public void onResult(AsyncManagerResult result) {
+				if(!result.isSuccess()){
+					return;
+				}
 				DataShopModel dataShopModel = result.getResult(DataAppModel.class).getDataShop();
 				
 				String url = ManagerFactory.instance($).createDashiManager().pase(dataShopModel.getMaster4(),channel);
