@@ -58,6 +58,8 @@ public class DictDetailContentManager extends BaseManager implements IDetailCont
                             if(!htmlCatch.containsKey(key))
                                 htmlCatch.put(key, html);
                             setHtml(html);
+                        } else if (null != detailConentListener) {
+                            detailConentListener.onLoadFinish();
                         }
                     }
                 });
