@@ -70,7 +70,12 @@ public class NameDetailContentManager extends BaseManager implements IDetailCont
                             String html = asyncMgrResult.getResult(String.class);
                             if (!htmlCatch.containsKey(key))
                                 htmlCatch.put(key, html);
-                            setHtml(html);
+                            if (currentType == funcType)
+                                setHtml(html);
+                        } else if (currentType == funcType) {
+                            currentType = 0;
+                            if(null != detailConentListener)
+                                detailConentListener.onLoadFinish();
                         }
                     }
                 });
