@@ -13,6 +13,7 @@ public class SelectBirthdayManager extends BaseManager
         implements ISelectBirthdayManager {
     public SelectBirthdayManager(SNManager sn) {
         super(sn);
+        this.defaultDate = $.util.dateNow();
     }
 
     /**
@@ -29,7 +30,7 @@ public class SelectBirthdayManager extends BaseManager
 
     @Override
     public void setDefaultDate(Calendar defaultDate) {
-        this.defaultDate = defaultDate;
+        this.defaultDate = defaultDate == null ? $.util.dateNow() : defaultDate;
     }
 
     @Override
