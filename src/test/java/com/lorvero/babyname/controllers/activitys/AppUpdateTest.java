@@ -80,6 +80,16 @@ public class AppUpdateTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 
+    @Test
+    public void theSameVersionWithFewerPartsIsNoUpdate() throws Exception {
+        Activity home = startWithServerVersion("1", "1");
+        AppDriver.settle(2000);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing());
+        }
+        assertFalse(home.isFinishing());
+    }
+
     @After
     public void serverBackToThisVersion() throws Exception {
         AppData.currentVersion = "1.0";

@@ -62,8 +62,8 @@ public class AppVersionManager extends BaseManager implements IAppVersionManager
      */
     boolean isAppNewVersion(String currentVersion, String newVersion) {
         // Compares dot-separated numbers pairwise, up to the shorter length. If all those parts
-        // are equal it returns true, so 1.2.1 against 1.2 counts as newer, and so does 1.2 against
-        // 1.2.1. A null or non-numeric part ends in the catch and returns false.
+        // are equal it returns true only when the new version has more parts than the current one.
+        // A null or non-numeric part ends in the catch and returns false.
         try {
             // 相同的字符串，错误的格式都不要更新
             if(currentVersion.equals(newVersion))
@@ -78,7 +78,7 @@ public class AppVersionManager extends BaseManager implements IAppVersionManager
                     return false;
                 }
             }
-            return true;
+            return newVersionNumber.length > currentVersionNumber.length;
         } catch (Exception e) { }
         return false;
     }
