@@ -268,7 +268,8 @@ public class DataManager extends BaseManager implements IDataManager {
 
         if ($.util.strIsNotNullOrEmpty(url)) {
             // The URL is a format template filled with the current user's id.
-            String _url = $.util.strFormat(url, UserModel.getCurrentUser().getId());
+            UserModel user = UserModel.getCurrentUser();
+            String _url = $.util.strFormat(url, user == null ? "" : user.getId());
             if (dam.isOpenInApp()) {
                 this.appManager.openUrlInApp(_url, shareModel);
             } else {
