@@ -76,6 +76,8 @@ public class DictManager extends BaseManager implements IDictManager {
                         e.printStackTrace();
                         callBackError(listener);
                     }
+                } else {
+                    callBackSuccessResult(listener, results);
                 }
             }
 
@@ -89,12 +91,17 @@ public class DictManager extends BaseManager implements IDictManager {
     @Override
     public void getDetail(String zd, final AsyncManagerListener listener) {
         HashMap<String, String> header = this.getQMAuthorizationHeader(UserModel.getCurrentUser(), listener);
+        if (header == null) {
+            return;
+        }
         String url = $.util.strFormat(APIConfig.WEBAPI_LORVERO_GET_ZIDIANDITAILS, zd);
         $.get(url, header, new SNOnHttpResultListener() {
             @Override
             public void onSuccess(int statusCode, ArrayList<SNHeader> headers, String resultData) {
                 if ($.util.strIsNotNullOrEmpty(resultData)) {
                     callBackSuccessResult(listener, resultData);
+                } else {
+                    callBackError(listener);
                 }
             }
 
@@ -121,6 +128,10 @@ public class DictManager extends BaseManager implements IDictManager {
             public void onResult(AsyncManagerResult result) {
                 // The wrapped call is expected to deliver its result as a String.
                 String json = result.getResult(String.class);
+                if (json == null) {
+                    resultListener.onResult(result);
+                    return;
+                }
                 $.util.threadRun(new SNThreadListener() {
                     @Override
                     public Object run() {
