@@ -341,6 +341,9 @@ public class JmMessageManager extends BaseManager implements IJmMessageManager {
     public void setReadApi(UserModel model, String mId, final AsyncManagerListener resultListener) {
         String api = $.util.strFormat(APIConfig.JIAMING_API_MESSAGECENTER_SETREAD, model.getId(), mId);
         HashMap<String, String> authorizationHeader = this.getMainAuthorizationHeader(model, resultListener);
+        if (authorizationHeader == null) {
+            return;
+        }
         $.get(api, authorizationHeader, new SNOnHttpResultListener() {
             @Override
             public void onSuccess(int statusCode, ArrayList<SNHeader> headers, String body) {
