@@ -155,7 +155,13 @@ public class MemoryJMMessageManager extends BaseManager implements IJmMessageMan
 
     @Override
     public boolean deleteAll() {
-        messageModelArrayList.clear();
+        if (messageModelArrayList != null && UserModel.isLogin()) {
+            Iterator<JmMessageModel> iterator = messageModelArrayList.iterator();
+            while (iterator.hasNext()) {
+                if (iterator.next().getCustomerId().equals(UserModel.getCurrentUser().getId()))
+                    iterator.remove();
+            }
+        }
         updateMessage();
         return true;
     }
@@ -188,7 +194,9 @@ public class MemoryJMMessageManager extends BaseManager implements IJmMessageMan
                 // without a ConcurrentModificationException.
                 Iterator<JmMessageModel> iterator = messageModelArrayList.iterator();
                 while (iterator.hasNext()) {
-                    if (iterator.next().getMessageType() == messageType)
+                    JmMessageModel messageModel = iterator.next();
+                    if (messageModel.getMessageType() == messageType && UserModel.isLogin()
+                            && messageModel.getCustomerId().equals(UserModel.getCurrentUser().getId()))
                         iterator.remove();
                 }
             }
@@ -339,6 +347,7 @@ public class MemoryJMMessageManager extends BaseManager implements IJmMessageMan
     public void setReadApi(UserModel user, String messageId, final AsyncManagerListener resultListener) {
         String url = $.util.strFormat(APIConfig.JIAMING_API_MESSAGECENTER_SETREAD, user.getId(), messageId);
         HashMap<String, String> headers = getMainAuthorizationHeader(user, resultListener);
+        if (headers == null) return;
         $.get(url, headers, new SNOnHttpResultListener() {
             @Override
             public void onSuccess(int i, ArrayList<SNHeader> arrayList, String s) {
