@@ -79,7 +79,7 @@ public class NameCollectManager extends BaseManager implements INameCollectManag
             // Entries are matched by their string collect id.
             for (int i = 0; i < myNames.get().size(); i++) {
                 if (myNames.get().get(i).getCollectIdStr().equals(collectId)) {
-                    myNames.get().remove(i);
+                    myNames.get().remove(i--);
                 }
             }
             saveMyNames();
