@@ -281,13 +281,16 @@ public class NameManager extends BaseManager implements INameManager{
 
     /**
      * Wraps a detail request so that its raw response is turned into HTML for the given content
-     * type. result.isSuccess() is not checked here, so a failed request still reaches
-     * getHtmlByType with whatever getResult returns.
+     * type. A failed request is reported as an error and is not rendered.
      */
     AsyncManagerListener getResultToHtmlCall(final int nameContentType, final AsyncManagerListener resultListener){
         return new AsyncManagerListener() {
             @Override
             public void onResult(final AsyncManagerResult result) {
+                if(!result.isSuccess()){
+                    callBackError(resultListener, result.getMessage());
+                    return;
+                }
                 final String json = result.getResult(String.class);
                 $.util.threadRun(new SNThreadListener() {
                     @Override
@@ -414,10 +417,12 @@ public class NameManager extends BaseManager implements INameManager{
             final NameModel nameModel1 = new NameModel($);
             nameModel1.setName(nameModel.getFirstName());
             nameModel1.setNameFirstName(nameOptionManager.getNameOption().getFirstName());
+            nameModel1.setNamedMode(9);
 
             final NameModel nameModel2 = new NameModel($);
             nameModel2.setName(nameModel.getLastName());
             nameModel2.setNameFirstName(nameOptionManager.getNameOption().getFirstName());
+            nameModel2.setNamedMode(9);
             // Twins type 0 gives both entries gender 1, type 1 gives both gender 0, and any other
             // value gives one of each.
             if(nameOptionManager.getNameOption().getTwinsType()==0){
@@ -433,15 +438,19 @@ public class NameManager extends BaseManager implements INameManager{
                 nameModel2.setGender(0);
             }
             // The second save starts only after the first has answered, whatever its result. The
-            // caller then always receives the success message, even if either save reported an
-            // error.
+            // caller receives the success message only when both saves succeed.
             addMyNamesSimple(nameModel1, new AsyncManagerListener() {
                 @Override
-                public void onResult(AsyncManagerResult result) {
+                public void onResult(final AsyncManagerResult first) {
                     addMyNamesSimple(nameModel2, new AsyncManagerListener() {
                         @Override
                         public void onResult(AsyncManagerResult result) {
-                            callBackSuccess(listener, $.stringResId(R.string.collect_name_success));
+                            if (!first.isSuccess())
+                                callBackError(listener, first.getMessage());
+                            else if (!result.isSuccess())
+                                callBackError(listener, result.getMessage());
+                            else
+                                callBackSuccess(listener, $.stringResId(R.string.collect_name_success));
                         }
                     });
                 }
@@ -598,8 +607,9 @@ public class NameManager extends BaseManager implements INameManager{
 
     @Override
     public void getCustomerNames(UserModel user, final AsyncManagerListener listener) {
-        String url = $.util.strFormat(APIConfig.JIAMING_API_GET_MY_NAMES, user.getId());
         HashMap<String, String> header = getMainAuthorizationHeader(user, listener);
+        if(header==null)return;
+        String url = $.util.strFormat(APIConfig.JIAMING_API_GET_MY_NAMES, user.getId());
         $.get(url, header, new SNOnHttpResultListener() {
             @Override
             public void onSuccess(int resultCode, ArrayList<SNHeader> headers, String resultBody) {
@@ -668,6 +678,8 @@ public class NameManager extends BaseManager implements INameManager{
                             callBackError(tempListener);
                         }
                     }
+            }else{
+                callBackError(tempListener);
             }
                   }
 
@@ -722,6 +734,8 @@ public class NameManager extends BaseManager implements INameManager{
                         e.printStackTrace();
                         callBackError(tempListener);
                     }
+                }else{
+                    callBackError(tempListener);
                 }
             }
             @Override
@@ -777,6 +791,8 @@ public class NameManager extends BaseManager implements INameManager{
                         e.printStackTrace();
                         callBackError(tempListener);
                     }
+                }else{
+                    callBackError(tempListener);
                 }
             }
             @Override
@@ -802,7 +818,7 @@ public class NameManager extends BaseManager implements INameManager{
                 callBackError(listener,$.stringResId(R.string.tools_select_sex));
             }
             else
-                if(nameNumber<0){
+                if(nameNumber<1){
                     callBackError(listener, $.stringResId(R.string.tools_select_num));
                 }
                 else
@@ -873,6 +889,8 @@ public class NameManager extends BaseManager implements INameManager{
                         e.printStackTrace();
                         callBackError(tempListener);
                     }
+                }else{
+                    callBackError(tempListener);
                 }
             }
             @Override
