@@ -186,7 +186,7 @@ public class ShareManager extends BaseManager implements IShareManager {
         String msg = $.util.strFormat($.stringResId(R.string.share_app_invite), user.getId(), user.getNicheng());
         SNShare sh = SNShare.instance($.getActivity(), 0);
         sh.setHides(Arrays.asList("QQ", "SinaWeibo"));
-        sh.share(msg, msg, SHARE_DOWNLOAD_APP_URL, "http://image.example/upload/ffb98f378bad12b93a70c7404ed6944b.jpeg", listener);
+        sh.share(msg, msg, $.util.strFormat(SHARE_DOWNLOAD_APP_URL, user.getId()), "http://image.example/upload/ffb98f378bad12b93a70c7404ed6944b.jpeg", listener);
     }
 
     @Override
@@ -223,7 +223,7 @@ public class ShareManager extends BaseManager implements IShareManager {
         String msg = $.util.strFormat($.stringResId(R.string.share_name), name);
         SNShare sh = SNShare.instance($.getActivity(), 0);
         sh.setHides(Arrays.asList("QQ", "SinaWeibo"));
-        sh.share(msg, msg, SHARE_DOWNLOAD_APP_URL, "http://image.example/upload/ffb98f378bad12b93a70c7404ed6944b.jpeg", listener);
+        sh.share(msg, msg, $.util.strFormat(SHARE_DOWNLOAD_APP_URL, UserModel.isLogin() ? UserModel.getCurrentUser().getId() : "0"), "http://image.example/upload/ffb98f378bad12b93a70c7404ed6944b.jpeg", listener);
     }
 
     @Override
