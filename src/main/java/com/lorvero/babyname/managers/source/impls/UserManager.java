@@ -446,7 +446,10 @@ public class UserManager extends BaseManager implements IUserManager {
 
                     apiModel.fromJson(body);
 
-                    callBackSuccess(resultListener, apiModel.getMessage());
+                    if (apiModel.isSuccess())
+                        callBackSuccess(resultListener, apiModel.getMessage());
+                    else
+                        callBackError(resultListener, apiModel.getMessage());
                 }
 
                 @Override
@@ -527,6 +530,10 @@ public class UserManager extends BaseManager implements IUserManager {
 
                         try {
                             JSONArray listllll = $.util.jsonParseArray(apiModel.getData());
+                            if (listllll == null) {
+                                callBackError(resultListener);
+                                return;
+                            }
 
                             TaskModel taskModel = new TaskModel($);
 
@@ -603,7 +610,7 @@ public class UserManager extends BaseManager implements IUserManager {
 
                 @Override
                 public void onFailure(int i, ArrayList<SNHeader> headerList, String s) {
-
+                    callBackError(resultListener);
                 }
             });
         }
@@ -628,13 +635,14 @@ public class UserManager extends BaseManager implements IUserManager {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callBackError(resultListener, e.getMessage());
                     }
 
                 }
 
                 @Override
                 public void onFailure(int i, ArrayList<SNHeader> headerList, String s) {
-
+                    callBackError(resultListener);
                 }
             });
         }
@@ -982,7 +990,7 @@ public class UserManager extends BaseManager implements IUserManager {
     boolean checkEmail(String mail) {
         boolean flag = false;
         try {
-            String check = "^([a-z0-9A-Z]+[-|_|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+            String check = "^[a-z0-9A-Z]([-|_|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
             Pattern regex = Pattern.compile(check);
             Matcher matcher = regex.matcher(mail);
             flag = matcher.matches();
@@ -995,7 +1003,7 @@ public class UserManager extends BaseManager implements IUserManager {
 
     boolean checkPhone(String phoneNum) {
         try {
-            if (phoneNum.length() == 11) {
+            if (phoneNum.length() == 11 && phoneNum.matches("[0-9]+")) {
                 return true;
             } else {
                 return false;
