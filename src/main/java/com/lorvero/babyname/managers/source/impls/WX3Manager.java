@@ -29,8 +29,12 @@ public class WX3Manager extends BaseManager implements IWX3Manager {
 
     @Override
     public void getLessonCard(String lessonId, final AsyncManagerListener asyncManagerListener) {
-        // Assumes a logged-in user, because getCurrentUser() is used without a check.
+        // Without a logged-in user no request is sent and the listener gets an error.
         UserModel currentUser = UserModel.getCurrentUser();
+        if (currentUser == null) {
+            callBackError(asyncManagerListener);
+            return;
+        }
         String url = $.util.strFormat(APIConfig.JIAMING_API_GET_LESSON_CARD, lessonId, currentUser.getId());
 
         $.get(url, new SNOnHttpResultListener() {
