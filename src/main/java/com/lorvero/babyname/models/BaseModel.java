@@ -46,6 +46,7 @@ public class BaseModel implements Serializable,Cloneable {
             // Static fields such as ConfigModel.current are skipped by testing the modifier text.
             if (modifierString.indexOf("static") == -1) {
                 try {
+                    field.setAccessible(true);
                     String key = field.getName();
                     if (field.isAnnotationPresent(BodyMapping.class)) {
                         try {
