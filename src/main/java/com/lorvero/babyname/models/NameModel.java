@@ -347,7 +347,7 @@ public class NameModel extends BaseModel {
     public String getNameLastName() {
         if (nameLastName == null || nameLastName.equals("")) {
             if (name != null) {
-                return name.replace(getNameFirstName(), "");
+                return getNameFirstName() == null ? name : name.replace(getNameFirstName(), "");
             } else {
                 return "";
             }
