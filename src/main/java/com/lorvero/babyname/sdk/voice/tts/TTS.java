@@ -1,6 +1,8 @@
 package com.lorvero.babyname.sdk.voice.tts;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 
@@ -58,6 +60,39 @@ public class TTS {
             @Override
             public void onStop(String utteranceId, boolean interrupted) {
                 finish(utteranceId);
+            }
+        });
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity a) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                if (a == TTS.this.activity) {
+                    a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                    textToSpeech.shutdown();
+                }
             }
         });
     }
