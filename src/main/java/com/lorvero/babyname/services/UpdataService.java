@@ -48,6 +48,11 @@ public class UpdataService extends Service {
     DownloadCompleteReceiver receiver;
 
     /**
+     * 下载进度的监听
+     */
+    ContentObserver observer;
+
+    /**
      * 下载任务的id
      */
     private long lastDownloadId = 0L;
@@ -83,6 +88,15 @@ public class UpdataService extends Service {
                 // 获取下载管理器
                 manager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
                 // 创建下载完成的接收器
+                if (receiver != null) {
+                    unregisterReceiver(receiver);
+                }
+                if (observer != null) {
+                    getContentResolver().unregisterContentObserver(observer);
+                }
+                if (lastDownloadId != 0L) {
+                    manager.remove(lastDownloadId);
+                }
                 receiver = new DownloadCompleteReceiver();
                 // 创建下载请求
                 DownloadManager.Request down = new DownloadManager.Request(uri);
@@ -99,7 +113,7 @@ public class UpdataService extends Service {
                 // 注册下载完成后的广播
                 registerReceiver(receiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
                 // 监听下载内容的变化，以获取下载进度
-                getContentResolver().registerContentObserver(CONTENT_URI, true, new ContentObserver(null) {
+                observer = new ContentObserver(null) {
                     @Override
                     public void onChange(boolean selfChange) {
                         super.onChange(selfChange);
@@ -125,7 +139,7 @@ public class UpdataService extends Service {
                                     case DownloadManager.STATUS_PENDING:
                                     case DownloadManager.STATUS_RUNNING: {
                                         // 计算当前下载百分比并广播进度
-                                        int progress = (int) (bytesDL / (float) fileSize * 100);
+                                        int progress = fileSize > 0 ? (int) (bytesDL / (float) fileSize * 100) : 0;
                                         SNUtility.instance().logInfo(UpdataService.class, "正在进度：" + progress);
                                         Intent intent = new Intent("ACTION_ON_UPDATE_APP");
                                         intent.putExtra("percent", progress + "");
@@ -140,13 +154,17 @@ public class UpdataService extends Service {
                                         break;
                                 }
                             }
+                            if (c != null) {
+                                c.close();
+                            }
 
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
 
                     }
-                });
+                };
+                getContentResolver().registerContentObserver(CONTENT_URI, true, observer);
             }
         });
     }
@@ -242,6 +260,9 @@ public class UpdataService extends Service {
         if (receiver != null) {
             // 注销监听
             unregisterReceiver(receiver);
+        }
+        if (observer != null) {
+            getContentResolver().unregisterContentObserver(observer);
         }
         super.onDestroy();
     }
