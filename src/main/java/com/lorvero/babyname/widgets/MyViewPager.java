@@ -25,6 +25,7 @@ public class MyViewPager extends ViewPager {
                     listener.onTouchDown();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (null != listener)
                     listener.onTouchUp();
                 break;
