@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.util.AttributeSet;
 import android.view.View;
@@ -63,20 +64,29 @@ public class SNSlidingTabBar extends LinearLayout {
             c = ((ContextWrapper) c).getBaseContext();
         }
         activity = (FragmentActivity) c;
-        FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+        FragmentManager fm = activity.getSupportFragmentManager();
+        Fragment restored = fm.findFragmentByTag(fragmentTag(0));
+        if (restored != null) {
+            content.setId(restored.getId());
+        }
+        FragmentTransaction ft = fm.beginTransaction();
         for (int i = 0; i < items.size(); i++) {
             final int index = i;
             View item = items.get(i);
-            Fragment f;
-            try {
-                f = (Fragment) Class.forName(String.valueOf(item.getTag())).newInstance();
-            } catch (Exception e) {
-                throw new RuntimeException("tab " + i + ": no fragment class " + item.getTag(), e);
+            Fragment f = fm.findFragmentByTag(fragmentTag(i));
+            if (f == null) {
+                try {
+                    f = (Fragment) Class.forName(String.valueOf(item.getTag())).newInstance();
+                } catch (Exception e) {
+                    throw new RuntimeException("tab " + i + ": no fragment class " + item.getTag(), e);
+                }
+                ft.add(content.getId(), f, fragmentTag(i));
             }
             fragments.add(f);
-            ft.add(content.getId(), f);
             if (i != current) {
                 ft.hide(f);
+            } else {
+                ft.show(f);
             }
             f.setMenuVisibility(i == current);
             f.setUserVisibleHint(i == current);
@@ -95,6 +105,10 @@ public class SNSlidingTabBar extends LinearLayout {
 
     public int getCurrentItem() {
         return current;
+    }
+
+    private String fragmentTag(int index) {
+        return "SNSlidingTabBar:" + getId() + ":" + index;
     }
 
     /** Shows the fragment at {@code index}, hides the others, and reports it to onPage. */
