@@ -116,6 +116,8 @@ public class SNRefreshManager<T> {
     /** Replaces the rows on page 1, appends them on later pages; null (a failed load) only ends the loading. */
     public void reloadData(List<? extends T> list) {
         if (list == null) {
+            if (loading && page > 1)
+                page--;
             stopLoading();
             return;
         }
@@ -145,6 +147,8 @@ public class SNRefreshManager<T> {
     }
 
     public void error(String message) {
+        if (loading && page > 1)
+            page--;
         stopLoading();
         notifyAdapter();
         $.toast(message, 0);
