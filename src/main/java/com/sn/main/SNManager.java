@@ -56,6 +56,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -433,7 +434,12 @@ public class SNManager {
      * Shows a modal spinner on the host activity, one at a time per activity.
      */
     private void openLoading(boolean cancelable) {
-        Activity activity = getActivity();
+        for (Iterator<Context> it = LOADINGS.keySet().iterator(); it.hasNext(); ) {
+            Context host = it.next();
+            if (host instanceof Activity && ((Activity) host).isFinishing())
+                it.remove();
+        }
+        final Activity activity = getActivity();
         if (activity == null || activity.isFinishing())
             return;
         Dialog open = LOADINGS.get(activity);
@@ -444,6 +450,13 @@ public class SNManager {
         ProgressDialog loading = new ProgressDialog(activity);
         loading.setCancelable(cancelable);
         loading.setCanceledOnTouchOutside(false);
+        loading.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (LOADINGS.get(activity) == d)
+                    LOADINGS.remove(activity);
+            }
+        });
         loading.show();
         LOADINGS.put(activity, loading);
     }
