@@ -102,9 +102,7 @@ public class WXProductDetailContentFragment extends BaseFragment implements Head
             String htmlHead = $.readAssetsFile("etc/content.html");
             htmlHead = htmlHead.replace("{CONTENT}", model.getIntro());
             wvContent.loadHtml(htmlHead);
-            // setPaintFlags replaces the paint flags rather than adding to them, leaving
-            // strike-through as the only one.
-            tvOPrice.toView(TextView.class).setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvOPrice.toView(TextView.class).setPaintFlags(tvOPrice.toView(TextView.class).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tvOPrice.text("￥" + model.getOprice());
 
             // The spec selector shows only when the product has at least one spec. visible(0) and

@@ -117,7 +117,7 @@ public class GoldExchangeAdapterInject extends BaseInject{
         tvTitle.text(goldExchange.getTitle());//设置标题
         tvCost.text("-" + goldExchange.getCost());//设置现在价格
         tvOriginalCost.text("-" + goldExchange.getOriginalCost());//设置原始价格
-        tvOriginalCost.toView(TextView.class).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//设置删除线
+        tvOriginalCost.toView(TextView.class).getPaint().setFlags(tvOriginalCost.toView(TextView.class).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//设置删除线
         tvDescription.text(goldExchange.getDescript());//设置描述
 
         //设置金币显示隐藏

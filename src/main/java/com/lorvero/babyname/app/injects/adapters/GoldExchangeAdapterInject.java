@@ -150,9 +150,8 @@ public class GoldExchangeAdapterInject extends BaseAdapterViewInject {
         tvTitle.text(goldExchange.getTitle());
         tvCost.text("-" + goldExchange.getCost());
         tvOriginalCost.text("-" + goldExchange.getOriginalCost());
-        // setFlags replaces the paint's whole flag set with strike-through alone.
         tvOriginalCost.toView(TextView.class).getPaint()
-                .setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                .setFlags(tvOriginalCost.toView(TextView.class).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         tvDescription.text(goldExchange.getDescript());
 
