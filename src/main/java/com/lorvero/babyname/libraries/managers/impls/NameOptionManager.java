@@ -399,7 +399,7 @@ public class NameOptionManager extends BaseManager implements INameOptionManager
      */
     @Override
     public String getNameOptionLang() {
-        return Locale.getDefault().toString().toUpperCase().equals("ZH_CN") ? "" : "tw";
+        return Locale.getDefault().toString().toUpperCase().startsWith("ZH_CN") ? "" : "tw";
     }
 
     /**
