@@ -1,5 +1,7 @@
 package com.lorvero.babyname.managers.source.impls;
 
+import android.net.Uri;
+
 import com.lorvero.babyname.managers.BaseManager;
 import com.lorvero.babyname.managers.ManagerFactory;
 import com.lorvero.babyname.managers.async.AsyncManagerResult;
@@ -337,7 +339,7 @@ public class V1ChongmingManager extends BaseManager implements IChongMingManager
         }
         final String ZlFieldF_F = ZlFieldF;
 
-        final String url = $.util.strFormat(API_CHONGMING,name);
+        final String url = $.util.strFormat(API_CHONGMING, Uri.encode(name));
 
         $.get(url, new SNOnHttpResultListener() {
             @Override
