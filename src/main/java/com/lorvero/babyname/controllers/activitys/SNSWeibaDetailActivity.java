@@ -224,7 +224,7 @@ public class SNSWeibaDetailActivity extends BaseActivity {
      * gives false. For example, "a.sns.babyname.example" passes, but "xsns.babyname.example" fails
      * because the suffix includes the leading dot.
      */
-    private static boolean isSNSHost(String url) {
+    static boolean isSNSHost(String url) {
         String host = Uri.parse(url).getHost();
         if (host == null)
             return false;

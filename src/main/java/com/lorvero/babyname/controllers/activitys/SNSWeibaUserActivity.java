@@ -87,15 +87,15 @@ public class SNSWeibaUserActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 new Intent(getApplicationContext(), SNSWeibaMyActivity.class);
                 // Links with post_id open SNSWeibaDetailActivity, and that value is read with
-                // Integer.parseInt. Other act=user pages load here (false), and every other link
-                // is dropped (true).
+                // Integer.parseInt. Other act=user pages on the community host load here (false),
+                // and every other link is dropped (true).
                 Map<String, String> urls = UrlHelper.URLRequest(url);
                 if (urls.containsKey("post_id")) {
                     Intent intent = new Intent(getApplicationContext(), SNSWeibaDetailActivity.class);
                     intent.putExtra("INT_EXTRA_POST_ID", Integer.parseInt(urls.get("post_id")));
                     startActivity(intent);
                     return true;
-                } else if ("user".equals(urls.get("act")))
+                } else if ("user".equals(urls.get("act")) && SNSWeibaDetailActivity.isSNSHost(url))
                     return false;
                 else
                     return true;
