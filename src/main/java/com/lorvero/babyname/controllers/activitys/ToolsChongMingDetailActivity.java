@@ -179,7 +179,7 @@ public class ToolsChongMingDetailActivity extends BaseActivity {
     }
 
     void showChongming() {
-        {
+        if (getSupportFragmentManager().findFragmentById(R.id.ll_chongmign_detail) == null) {
             NameDetailFragment nameDetailFragment = NameDetailFragment.getInstance(642, false);
 
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
