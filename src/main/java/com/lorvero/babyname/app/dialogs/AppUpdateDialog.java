@@ -58,6 +58,7 @@ public class AppUpdateDialog extends SNDialog {
                 dataService.getDataBase(new ServiceResultListener() {
                     @Override
                     public void onResult(ServiceResult result) {
+                        if (!result.isSuccess()) return;
                         DataApp model = result.getResult(DataApp.class);
                         String percent = intent.getStringExtra("percent");
                         tvDescription.text($.util.strFormat("更新版本：V{0}   进度：{1}%", model.getVersion().getCurrent(), percent));

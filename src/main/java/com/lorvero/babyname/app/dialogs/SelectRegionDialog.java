@@ -112,13 +112,17 @@ public class SelectRegionDialog extends SNDialog implements View.OnClickListener
 							maxTextSize, minTextSize, "");
 					wvProvince.setViewAdapter(mProvinceAdapter);
 					wvProvince.setCurrentItem(0);
-					setTextviewSize(selectProvince.getName(), mProvinceAdapter);
+					if (selectProvince != null) {
+						setTextviewSize(selectProvince.getName(), mProvinceAdapter);
+					}
 
 					mCitydapter = new SelectRegionItemAdapter($.getActivity(), arryCity, getCitySelectIndex(), maxTextSize,
 							minTextSize, "");
 					wvCity.setViewAdapter(mCitydapter);
 					wvCity.setCurrentItem(0);
-					setTextviewSize(selectCity.getName(), mCitydapter);
+					if (selectCity != null) {
+						setTextviewSize(selectCity.getName(), mCitydapter);
+					}
 				}
 			}
 		});
@@ -221,14 +225,14 @@ public class SelectRegionDialog extends SNDialog implements View.OnClickListener
 
 	/**
 	 * Runs only once. It loads the top level with parent id 0. A country preset through setData is
-	 * kept; otherwise the first entry is used, and an empty list makes get(0) throw.
+	 * kept; otherwise the first entry is used, and an empty list leaves the selection null.
 	 */
 	void initData() {
 		if (!isInitData) {
 			isInitData = true;
 			// 选项初始化
 			arryContry = inject.regionManager.getChildren(0);
-			if (selectContry == null) {
+			if (selectContry == null && arryContry != null && arryContry.size() > 0) {
 				selectContry = arryContry.get(0);
 			}
 		}
@@ -236,8 +240,8 @@ public class SelectRegionDialog extends SNDialog implements View.OnClickListener
 
 	/**
 	 * Returns early when no countries are loaded. A preset province is kept. Otherwise the first
-	 * child of the selected country becomes the selection, and an empty child list makes get(0)
-	 * throw.
+	 * child of the selected country becomes the selection, and an empty child list leaves it
+	 * null.
 	 */
 	void initProvince() {
 		// 是否初始化
@@ -245,7 +249,7 @@ public class SelectRegionDialog extends SNDialog implements View.OnClickListener
 			return;
 		// 根据国家获取省份数据
 		arryProvince = inject.regionManager.getChildren(selectContry.getIntId());
-		if (selectProvince == null) {
+		if (selectProvince == null && arryProvince != null && arryProvince.size() > 0) {
 			selectProvince = arryProvince.get(0);
 		}
 	}
@@ -255,11 +259,13 @@ public class SelectRegionDialog extends SNDialog implements View.OnClickListener
 	 */
 	void initCity() {
 		// 是否初始化
-		if (arryProvince == null || arryProvince.size() <= 0)
+		if (arryProvince == null || arryProvince.size() <= 0) {
+			arryCity = new ArrayList<Region>();
 			return;
+		}
 		// 根据省份获取城市数据
 		arryCity = inject.regionManager.getChildren(selectProvince.getIntId());
-		if (selectCity == null) {
+		if (selectCity == null && arryCity != null && arryCity.size() > 0) {
 			selectCity = arryCity.get(0);
 		}
 	}

@@ -155,9 +155,15 @@ public class SelectSimpleDialog extends SNDialog implements View.OnClickListener
 
 	// 页面初始化前调用
 	public void setData(ArrayList<String> arryItem) {
-		// After the first initData, selectItem is not reset to the new list's first item.
+		// Before onCreate, a later call keeps selectItem rather than the new list's first item.
 		this.arryItem = arryItem;
 		initData();
+		if (wvItem != null) {
+			mItemAdapter = new SelectStringItemAdapter($.getActivity(), arryItem,
+					0, maxTextSize, minTextSize, "");
+			wvItem.setViewAdapter(mItemAdapter);
+			setSelectIndex(0);
+		}
 	}
 
 	/**

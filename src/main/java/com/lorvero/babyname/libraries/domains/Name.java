@@ -324,10 +324,10 @@ public class Name extends BaseDomain {
          if(nameLastName != null && !nameLastName.equals("")){
              return nameLastName;
          }if(name != null){
-            // If nameFirstName is null, String.replace throws NullPointerException. Every
+            // If nameFirstName is null, the full name is returned. Every
             // occurrence is removed, not only a leading one: "LiMing" with first name "Li" gives
             // "Ming".
-            return name.replace(getNameFirstName(), "");
+            return getNameFirstName() == null ? name : name.replace(getNameFirstName(), "");
         }
         // With neither value set, this returns an empty string rather than null.
         return "";

@@ -129,10 +129,14 @@ public class ForgetPasswordActivityInject extends BaseActivityInject {
                 else
                 {
                 	// A message of "0" means the email is not registered. Any other failure shows
-                	// nothing.
-                	if(result.getMessage().equals("0"))
+                	// the server's message.
+                	if("0".equals(result.getMessage()))
                 	{
                 		$.toast("您输入的邮箱不存在", 0);
+                	}
+                	else
+                	{
+                		$.toast(result.getMessage(), 0);
                 	}
                 	
                 }

@@ -258,7 +258,9 @@ public class SelectNameModeActivityInject extends BaseActivityInject{
                             // The container is created once, on the first extra row, and added
                             // after row one so the extra rows appear below it.
                             if(viewMasterMore == null) {
-                                viewMasterMore = $.create(new LinearLayout(getBaseActivity()));
+                                LinearLayout moreLayout = new LinearLayout(getBaseActivity());
+                                moreLayout.setOrientation(LinearLayout.VERTICAL);
+                                viewMasterMore = $.create(moreLayout);
                                 viewMasterMore.setLayoutParams(new LinearLayout.LayoutParams(
                                         LinearLayout.LayoutParams.MATCH_PARENT,
                                         LinearLayout.LayoutParams.WRAP_CONTENT));

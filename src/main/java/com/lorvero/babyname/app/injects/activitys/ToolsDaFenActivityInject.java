@@ -70,6 +70,8 @@ public class ToolsDaFenActivityInject extends BaseActivityInject {
 		initSelectSex();
 		initSelectBirthday();
 		initSelectRegion();
+		nameOptionElement.bindBirthday(selectBirthday, viewDate);
+		nameOptionElement.bindRegion(selectRegion, viewCity);
 
 		// Runs last, so the name fields it fills are set after the rest of the UI.
 		qufenName();
@@ -104,10 +106,6 @@ public class ToolsDaFenActivityInject extends BaseActivityInject {
 				sexSource.show(0, selectSourceManager.getSexSource(String.valueOf(nameOptionManager.getNameOption().getGender())));
 			}
 		});
-
-		nameOptionElement.bindBirthday(selectBirthday, viewDate);
-
-		nameOptionElement.bindRegion(selectRegion, viewCity);
 
 		btNext.click(new SNOnClickListener() {
 			@Override

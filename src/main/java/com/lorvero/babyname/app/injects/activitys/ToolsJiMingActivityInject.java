@@ -113,6 +113,7 @@ public class ToolsJiMingActivityInject extends BaseActivityInject {
         super.onInjectFinish();
         onInjectUI();
         initSelectBirthday();
+        nameOptionElement.bindBirthday(selectBirthday, viewDate);
         initSelectSex();
         initFirstName();
         tongjiManager.event("210");
@@ -266,7 +267,6 @@ public class ToolsJiMingActivityInject extends BaseActivityInject {
     public void onInjectEvent() {
         super.onInjectEvent();
         nameOptionElement.firstNameTextChange(etName);
-        nameOptionElement.bindBirthday(selectBirthday, viewDate);
 
         viewSex.click(new SNOnClickListener() {
             @Override

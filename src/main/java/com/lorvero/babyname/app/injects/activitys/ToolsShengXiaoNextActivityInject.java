@@ -69,8 +69,8 @@ public class ToolsShengXiaoNextActivityInject extends BaseActivityInject {
      * @param zodiac
      */
     public void initToolsShengxiao(final String zodiac) {
-        // No page number is sent, so refresh and load-more make the same request. Load-more
-        // appends whatever the service returns for it.
+        // No page number is sent, so the whole list arrives in one response and load-more ends
+        // paging instead of repeating the request.
         SNXListManager.create(lvShengxiao, new SNXListListener() {
             @Override
             public void onRefresh(SNXListManager xListManager) {
@@ -103,6 +103,10 @@ public class ToolsShengXiaoNextActivityInject extends BaseActivityInject {
      * @param isOpenLoading
      */
     public void refreshAndLoad(String zodiac, final boolean isRefresh, final boolean isOpenLoading) {
+        if (!isRefresh) {
+            managerListToolsShengxiao.done();
+            return;
+        }
         // Only the first load opens the overlay, and the callback closes it under the same flag.
         if (isOpenLoading) {
             $.openLoading();
@@ -132,7 +136,7 @@ public class ToolsShengXiaoNextActivityInject extends BaseActivityInject {
                             }
                         } else {
                             // On failure a refresh empties the list. The error goes to the list
-                            // and a toast, and the screen closes even after a failed load-more.
+                            // and a toast, and the screen closes.
                             if (isRefresh) {
                                 managerListToolsShengxiao.setData(null);
                             }

@@ -124,6 +124,7 @@ public class MeMyCollectFragmentInject extends BaseFragmentInject {
 					@Override
 					public void onResult(ServiceResult result) {
 						if (result.isSuccess()) {
+							ivTopicsImg.visible(View.GONE);
 							ArrayList<CommunityTopics> myTopics = result
 									.getResult(ArrayList.class);
 							// An empty page marks the list as finished and leaves the rows already
@@ -141,14 +142,14 @@ public class MeMyCollectFragmentInject extends BaseFragmentInject {
 							}
 
 						} else {
-							// A failed refresh clears the list, but a failed load-more keeps the
-							// pages already loaded. Either way the error state and the failure
-							// image are shown.
+							// A failed refresh clears the list and shows the failure image, but a
+							// failed load-more keeps the pages already loaded. Either way the
+							// error state is shown.
 							if (isRefresh) {
 								managerListMyCollection.setData(null);
+								ivTopicsImg.visible(View.VISIBLE);
 							}
 							managerListMyCollection.error(" ");
-							ivTopicsImg.visible(View.VISIBLE);
 						}
 
 					}

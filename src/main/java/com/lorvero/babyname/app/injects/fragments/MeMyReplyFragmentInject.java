@@ -142,6 +142,7 @@ public class MeMyReplyFragmentInject extends BaseFragmentInject {
                             $.closeLoading();
                         }
                         if (result.isSuccess()) {
+                            ivImg.visible(View.GONE);
                             ArrayList<CommunityTopics> myReplies = result
                                     .getResult(ArrayList.class);
 
@@ -160,13 +161,13 @@ public class MeMyReplyFragmentInject extends BaseFragmentInject {
                             }
 
                         } else {
-                            // A failed refresh empties the list, but a failed load-more keeps
-                            // loaded pages. Both paths show the error state and the failure image.
+                            // A failed refresh empties the list and shows the failure image, but a
+                            // failed load-more keeps loaded pages. Both paths show the error state.
                             if (isRefresh) {
                                 managerListMyreply.setData(null);
+                                ivImg.visible(View.VISIBLE);
                             }
                             managerListMyreply.error(" ");
-                            ivImg.visible(View.VISIBLE);
                         }
                     }
                 });

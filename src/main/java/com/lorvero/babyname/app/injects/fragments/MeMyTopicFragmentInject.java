@@ -124,6 +124,7 @@ public class MeMyTopicFragmentInject extends BaseFragmentInject {
                     @Override
                     public void onResult(ServiceResult result) {
                         if (result.isSuccess()) {
+                            ivTopicsImg.visible(View.GONE);
                             ArrayList<CommunityTopics> myTopics = result
                                     .getResult(ArrayList.class);
                             // An empty page marks the list as finished and leaves the current rows
@@ -141,14 +142,14 @@ public class MeMyTopicFragmentInject extends BaseFragmentInject {
                             }
 
                         } else {
-                            // A failed refresh clears the list, but a failed load-more keeps
-                            // earlier pages. Both paths show the error state and the failure
-                            // image.
+                            // A failed refresh clears the list and shows the failure image, but a
+                            // failed load-more keeps earlier pages. Both paths show the error
+                            // state.
                             if (isRefresh) {
                                 managerListMyTopics.setData(null);
+                                ivTopicsImg.visible(View.VISIBLE);
                             }
                             managerListMyTopics.error("  ");
-                            ivTopicsImg.visible(View.VISIBLE);
                         }
 
                     }

@@ -229,13 +229,13 @@ public class MeOthersReplyFragmentInject extends BaseFragmentInject {
                             }
 
                         } else {
-                            // A failed refresh empties the list, but a failed load-more keeps
-                            // loaded pages. Both paths show the error state and the failure image.
+                            // A failed refresh empties the list and shows the failure image, but a
+                            // failed load-more keeps loaded pages. Both paths show the error state.
                             if (isRefresh) {
                                 managerListMyreply.setData(null);
+                                ivImg.visible(View.VISIBLE);
                             }
                             managerListMyreply.error(" ");
-                            ivImg.visible(View.VISIBLE);
                         }
                     }
                 });

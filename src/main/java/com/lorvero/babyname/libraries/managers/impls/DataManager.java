@@ -39,7 +39,8 @@ public class DataManager extends BaseManager implements IDataManager {
         ShareOption option = null;
         if (dataActivity.isShareEnable()) option = dataActivity.getShareOption();
         if ($.util.strIsNotNullOrEmpty(url)) {
-            String durl = $.util.strFormat(url, userManager.getCurrentUser().getId());
+            User user = userManager.getCurrentUser();
+            String durl = $.util.strFormat(url, user == null ? "" : user.getId());
             if (dataActivity.isOpenInApp()) {
                 appManager.openUrlInApp(durl, option);
             } else {

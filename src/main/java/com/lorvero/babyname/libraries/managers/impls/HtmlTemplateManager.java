@@ -313,11 +313,11 @@ public class HtmlTemplateManager extends BaseManager implements IHtmlTemplateMan
     }
 
     String getIncludeJsHighCharts() {
-        return this.getIncludeHttpJs("http://cdn.hcharts.cn/highcharts/highcharts.js");
+        return this.getIncludeHttpJs("https://cdn.hcharts.cn/highcharts/highcharts.js");
     }
 
     String getIncludeJsHighCharts3d() {
-        return this.getIncludeHttpJs("http://cdn.hcharts.cn/highcharts/highcharts-3d.js");
+        return this.getIncludeHttpJs("https://cdn.hcharts.cn/highcharts/highcharts-3d.js");
     }
 
     /**

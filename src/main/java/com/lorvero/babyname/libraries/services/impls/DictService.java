@@ -138,6 +138,10 @@ public class DictService extends BaseService implements IDictService {
         ServiceResultListener resultToHtmlCall = new ServiceResultListener() {
             @Override
             public void onResult(ServiceResult result) {
+                if (!result.isSuccess()) {
+                    callBackError(resultListener, result.getMessage());
+                    return;
+                }
                 // The JSON is read here, before the thread task starts, and then used inside run.
                 String json = result.getResult(String.class);
                 $.util.threadRun(new SNThreadListener() {

@@ -405,12 +405,13 @@ public class UserService extends BaseService implements IUserService {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callBackError(resultListener);
                     }
                 }
 
                 @Override
                 public void onFailure(int i, String s) {
-
+                    callBackError(resultListener);
                 }
             });
         }

@@ -20,15 +20,15 @@ public class SelectBirthday implements ISelectBirthday {
 
     public SelectBirthday(SNManager $, Calendar defaultDate,boolean isLunar) {
         this.$ = $;
-        // Only the constructor falls back to now; setDefaultDate stores its argument as given, and
-        // show() reads its fields.
+        // Both the constructor and setDefaultDate fall back to now, because show() reads its
+        // fields.
         this.defaultDate = defaultDate == null ? $.util.dateNow() : defaultDate;
         this.isLunar = isLunar;
     }
 
     @Override
     public void setDefaultDate(Calendar calendar) {
-        defaultDate = calendar;
+        defaultDate = calendar == null ? $.util.dateNow() : calendar;
     }
 
     @Override
