@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.EditText;
+import android.view.View;
 
 import com.lorvero.babyname.R;
 import com.lorvero.babyname.cores.element.SendVerificationCodeButton;
@@ -202,7 +203,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                     isNext = true;
                     // Shows the code and new-password fields (0 is View.VISIBLE) and locks the
                     // account field so the code stays tied to the number it was sent to.
-                    layoutPhoneNext.visible(0);
+                    layoutPhoneNext.visible(View.VISIBLE);
                     sendVerificationCodeButton.sendCountDown();
                     btnNext.text(R.string.reset_password_button);
 

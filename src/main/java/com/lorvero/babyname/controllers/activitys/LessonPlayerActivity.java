@@ -3,6 +3,7 @@ package com.lorvero.babyname.controllers.activitys;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.lorvero.babyname.R;
 import com.lorvero.babyname.controllers.fragments.LessonDetailFragment;
@@ -280,19 +281,19 @@ public class LessonPlayerActivity extends BaseActivity {
             // appearing until the guide flag for this lesson id is saved.
             if (lessonModel.isShareFree() && !lessonModel.isBuy()&&
                     !ManagerFactory.instance($).createAppPropManager().isOpenShareLessonGuide(lessonModel.getId())) {
-                rlGuid.visible(0);
+                rlGuid.visible(View.VISIBLE);
                 rlZhixiao.click(new SNOnClickListener() {
                     @Override
                     public void onClick(SNElement snElement) {
                         // Hiding the guide and saving the flag together keeps it from showing
                         // again for this lesson.
-                        rlGuid.visible(8);
+                        rlGuid.visible(View.GONE);
                         ManagerFactory.instance($).createAppPropManager().setOpenShareLessonGuide(lessonModel.getId(), true);
                     }
                 });
             }
 
-            llShare.visible(0);
+            llShare.visible(View.VISIBLE);
             llShare.click(new SNOnClickListener() {
                 @Override
                 public void onClick(SNElement snElement) {
@@ -340,20 +341,20 @@ public class LessonPlayerActivity extends BaseActivity {
                 }
             });
         } else {
-            llShare.visible(8);
+            llShare.visible(View.GONE);
         }
 
         // A bought lesson hides the whole action area.
         if (lessonModel.isBuy()) {
-            rlAction.visible(8);
+            rlAction.visible(View.GONE);
         } else {
 
             if (lessonModel.isFree()) {
-                rlAction.visible(8);
-                llBuyGold.visible(8);
-                llBuyYuan.visible(8);
-                tvOr.visible(8);
-                llFreeStudy.visible(0);
+                rlAction.visible(View.GONE);
+                llBuyGold.visible(View.GONE);
+                llBuyYuan.visible(View.GONE);
+                tvOr.visible(View.GONE);
+                llFreeStudy.visible(View.VISIBLE);
 
                 llFreeStudy.click(new SNOnClickListener() {
                     @Override
@@ -377,11 +378,11 @@ public class LessonPlayerActivity extends BaseActivity {
                 });
 
             } else {
-                rlAction.visible(0);
-                llBuyGold.visible(0);
-                llBuyYuan.visible(0);
-                tvOr.visible(0);
-                llFreeStudy.visible(8);
+                rlAction.visible(View.VISIBLE);
+                llBuyGold.visible(View.VISIBLE);
+                llBuyYuan.visible(View.VISIBLE);
+                tvOr.visible(View.VISIBLE);
+                llFreeStudy.visible(View.GONE);
 
                 tvGoldPrice.text(lessonModel.getGoldPrice() + " 金币购买");
                 // The price is cast to int, so any fraction is dropped: 19.9 shows as "¥19 立即购买".

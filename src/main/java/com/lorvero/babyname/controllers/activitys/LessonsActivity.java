@@ -1,6 +1,7 @@
 package com.lorvero.babyname.controllers.activitys;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.lorvero.babyname.R;
 import com.lorvero.babyname.controllers.injects.LessonInject;
@@ -50,7 +51,7 @@ public class LessonsActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        tvNoData.visible(8);
+        tvNoData.visible(View.GONE);
 
         // Page size is 10. Everything that needs refreshManager is set up in its onCreate
         // callback, because the field is null before then.
@@ -110,9 +111,9 @@ public class LessonsActivity extends BaseActivity {
                             // A null or empty list shows the empty text only on page 1;
                             // any other result hides it.
                             if ((models == null || models.size() == 0) && refreshManager.getPage() == 1) {
-                                tvNoData.visible(0);
+                                tvNoData.visible(View.VISIBLE);
                             } else {
-                                tvNoData.visible(8);
+                                tvNoData.visible(View.GONE);
                             }
                             if (isRefresh && models != null) {
                                 // Each refresh inserts a null at index 0, so the first row carries

@@ -1,6 +1,7 @@
 package com.lorvero.babyname.controllers.fragments;
 
 import android.widget.ImageView;
+import android.view.View;
 
 import com.lorvero.babyname.R;
 import com.lorvero.babyname.controllers.activitys.SelectNameModeActivity;
@@ -131,7 +132,7 @@ public class TabHomeNormalFragment extends BaseFragment {
         $.util.threadDelayed(200, new SNThreadDelayedListener() {
             @Override
             public void onFinish() {
-                ivBannerloading.visible(0);
+                ivBannerloading.visible(View.VISIBLE);
             }
         });
         MGImages.create($, slideBannser).initHomeSliders();

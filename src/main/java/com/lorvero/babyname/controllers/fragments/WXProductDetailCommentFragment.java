@@ -121,7 +121,7 @@ public class WXProductDetailCommentFragment extends BaseFragment implements Head
                         // page is passed on to reloadData without it.
                         if (productCommentModels == null || (productCommentModels.size() == 0 && pullRefreshManager.getPage() == 1)) {
                             // 显示NoData
-                            tvNoData.visible(0);
+                            tvNoData.visible(View.VISIBLE);
                         } else {
                             tvNoData.visible(View.GONE);
                         }
@@ -133,7 +133,7 @@ public class WXProductDetailCommentFragment extends BaseFragment implements Head
                 }
             });
         } else {
-            tvNoData.visible(0);
+            tvNoData.visible(View.VISIBLE);
         }
     }
 

@@ -108,7 +108,7 @@ public class WXProductDetailContentFragment extends BaseFragment implements Head
             // The spec selector shows only when the product has at least one spec. visible(0) and
             // visible(8) match View.VISIBLE and View.GONE.
             if (model.getGuige() != null && model.getGuige().size() > 0) {
-                viewProductSelect.visible(0);
+                viewProductSelect.visible(View.VISIBLE);
                 viewProductSelect.toView(ProductSelectView.class).setModel(model);
                 viewProductSelect.toView(ProductSelectView.class).setOnSelectListener(new ProductSelectView.OnSelectListener() {
                     @Override
@@ -121,19 +121,19 @@ public class WXProductDetailContentFragment extends BaseFragment implements Head
                     }
                 });
             } else {
-                viewProductSelect.visible(8);
+                viewProductSelect.visible(View.GONE);
             }
 
             // svMain stays hidden behind the loading dialog for 500 ms. It is then scrolled back
             // to the top and shown.
             $.openLoading();
-            svMain.visible(8);
+            svMain.visible(View.GONE);
             $.util.threadDelayed(500, new SNThreadDelayedListener() {
                 @Override
                 public void onFinish() {
                     $.closeLoading();
                     svMain.toView(ScrollView.class).scrollTo(0, 0);
-                    svMain.visible(0);
+                    svMain.visible(View.VISIBLE);
                 }
             });
         }

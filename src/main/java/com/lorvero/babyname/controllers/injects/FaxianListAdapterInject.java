@@ -1,5 +1,7 @@
 package com.lorvero.babyname.controllers.injects;
 
+import android.view.View;
+
 import com.lorvero.babyname.R;
 import com.lorvero.babyname.cores.common.TempFileHelper;
 import com.lorvero.babyname.models.BaseModel;
@@ -54,14 +56,14 @@ public class FaxianListAdapterInject extends BaseInject{
         tvCount.text(model.getClick() + "人浏览");
         // 4 is View.INVISIBLE, so the price keeps its space. initLesson sets it back to 0
         // (View.VISIBLE), so a view that last showed a topic shows a price again for a lesson.
-        tvPrice.visible(4);
+        tvPrice.visible(View.INVISIBLE);
     }
     void initLesson(LessonModel model){
         tvType.text("课程");
         ivPic.image(model.getImages());
         tvTitle.text(model.getBookname());
         tvDesp.text(model.getIntro());
-        tvPrice.visible(0);
+        tvPrice.visible(View.VISIBLE);
         tvCount.text(model.getBuynum()+"人学过");
         if(model.isFree()) {
             tvPrice.text("限时免费学");

@@ -1,6 +1,7 @@
 package com.lorvero.babyname.controllers.injects;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.lorvero.babyname.R;
@@ -57,12 +58,12 @@ public class MasterAdapterInject extends BaseInject {
             // 8 is View.GONE. Both badges are hidden first so a reused row can't keep an old
             // badge. Then 1 shows the official badge and 2 the master badge, and any other value
             // shows none.
-            ivUserAuthMaster.visible(8);
-            ivUserAuthMasterGF.visible(8);
+            ivUserAuthMaster.visible(View.GONE);
+            ivUserAuthMasterGF.visible(View.GONE);
             if(model.getAuth_master().equals("1")){ //官方大师
-                ivUserAuthMasterGF.visible(0);
+                ivUserAuthMasterGF.visible(View.VISIBLE);
             }else if(model.getAuth_master().equals("2")){//大师
-                ivUserAuthMaster.visible(0);
+                ivUserAuthMaster.visible(View.VISIBLE);
             }
         }
     }

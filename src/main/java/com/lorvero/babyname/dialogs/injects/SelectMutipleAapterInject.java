@@ -1,5 +1,7 @@
 package com.lorvero.babyname.dialogs.injects;
 
+import android.view.View;
+
 import com.lorvero.babyname.R;
 import com.lorvero.babyname.models.SelectItemModel;
 import com.sn.annotation.SNInjectElement;
@@ -41,10 +43,10 @@ public class SelectMutipleAapterInject extends SNAdapterViewInject {
         if (getPos() == getAdapter().getDatas().size() - 1) {
 
             // 8 and 0 match View.GONE and View.VISIBLE, so only the last row hides its divider.
-            viewDivider.visible(8);
+            viewDivider.visible(View.GONE);
         } else {
 
-            viewDivider.visible(0);
+            viewDivider.visible(View.VISIBLE);
         }
 
 

@@ -3,6 +3,7 @@ package com.lorvero.babyname.app.injects.activitys;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.view.View;
 
 import com.lorvero.babyname.R;
 import com.lorvero.babyname.app.injects.adapters.CDKAdaperViewInject;
@@ -128,7 +129,7 @@ public class CDKeyActivityInject extends BaseActivityInject {
                     // An empty result shows tvCDKeyText, clears the rows on refresh and ends the
                     // list.
                     if (list.size() == 0) {
-                        tvCDKeyText.visible(0);
+                        tvCDKeyText.visible(View.VISIBLE);
                         if (isRefresh) {
                             managerListCompginCode.setData(list);
                         }
@@ -144,7 +145,7 @@ public class CDKeyActivityInject extends BaseActivityInject {
                     // and ivImg is shown.
                     $.toast(result.getMessage(), 0);
                     managerListCompginCode.error(result.getMessage());
-                    ivImg.visible(0);
+                    ivImg.visible(View.VISIBLE);
                 }
             }
         });
