@@ -2,6 +2,7 @@ package com.sn.core.managers;
 
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.Toast;
 
 import com.andview.refreshview.XRefreshView;
 import com.sn.interfaces.SNPullRefreshManagerListener;
@@ -151,7 +152,7 @@ public class SNRefreshManager<T> {
             page--;
         stopLoading();
         notifyAdapter();
-        $.toast(message, 0);
+        $.toast(message, Toast.LENGTH_SHORT);
     }
 
     private void enableLoadMore(boolean enable) {

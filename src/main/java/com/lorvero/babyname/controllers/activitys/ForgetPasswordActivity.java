@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.EditText;
 import android.view.View;
+import android.widget.Toast;
 
 import com.lorvero.babyname.R;
 import com.lorvero.babyname.cores.element.SendVerificationCodeButton;
@@ -109,7 +110,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                         if (sp.getString("date", "").equals(sdf.format(new Date()).toString())) {
                             // With 10 sends already recorded today, the request is refused.
                             if (sp.getInt("cishu", 0) > 9) {
-                                $.toast("您使用找回密码的频率太高，请稍后再试", 0);
+                                $.toast("您使用找回密码的频率太高，请稍后再试", Toast.LENGTH_SHORT);
                             } else {
                                 // A request goes out only when more than 60,000 ms have passed
                                 // since the last successful send.
@@ -118,7 +119,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                                     Log.v("cishudfdgdffd", sp.getString("date", "") + "*****" + (System.currentTimeMillis() - sp.getLong("time", 0)));
                                 } else {
                                     // Whole seconds left: 45,500 ms elapsed gives 60 - 45 = 15 s.
-                                    $.toast("请于" + (60L - (System.currentTimeMillis() - sp.getLong("time", 0)) / 1000L) + "s后重新发送邮件", 0);
+                                    $.toast("请于" + (60L - (System.currentTimeMillis() - sp.getLong("time", 0)) / 1000L) + "s后重新发送邮件", Toast.LENGTH_SHORT);
                                 }
                             }
                         } else {
@@ -150,7 +151,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                         sendPhone();
                     }
                 } else {
-                    $.toast("手机号码或邮箱的格式不正确", 0);
+                    $.toast("手机号码或邮箱的格式不正确", Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -166,7 +167,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             @Override
             public void onResult(AsyncManagerResult result) {
                 if (result.isSuccess()) {
-                    $.toast("密码重置流程已发送到您的邮箱，请注意查收", 0);
+                    $.toast("密码重置流程已发送到您的邮箱，请注意查收", Toast.LENGTH_SHORT);
                     // The "date" key is written only when the count starts; increments keep the
                     // date already stored.
                     if (sp.contains("cishu")) {
@@ -181,7 +182,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                     }
                     finish();
                 } else if ("0".equals(result.getMessage()))
-                    $.toast("您输入的邮箱不存在", 0);
+                    $.toast("您输入的邮箱不存在", Toast.LENGTH_SHORT);
                 else
                     toast(result.getMessage());
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.lorvero.babyname.R;
 import com.lorvero.babyname.controllers.fragments.LessonDetailFragment;
@@ -223,7 +224,7 @@ public class LessonPlayerActivity extends BaseActivity {
                                         // A free section with no video URL still shows the pay
                                         // message. The loop stops there regardless.
                                         if ($.util.strIsNullOrEmpty(sonModel.getVideoUrl())) {
-                                            $.toast("本节课需要付费后才可以观看~", 1);
+                                            $.toast("本节课需要付费后才可以观看~", Toast.LENGTH_LONG);
                                         } else {
                                             // savetype 1 opens the URL as a web page. Any other
                                             // value plays it in the embedded player.

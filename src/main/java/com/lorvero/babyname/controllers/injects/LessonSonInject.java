@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.Toast;
 
 import com.lorvero.babyname.R;
 import com.lorvero.babyname.controllers.activitys.BaseActivity;
@@ -93,7 +94,7 @@ public class LessonSonInject extends BaseInject {
             final LessonSonModel model = getData(LessonSonModel.class);
             // An empty video URL means the lesson is locked, so the purchase flow starts instead.
             if($.util.strIsNullOrEmpty(model.getVideoUrl())){
-                $.toast("本节课需要付费后才可以观看~",1);
+                $.toast("本节课需要付费后才可以观看~", Toast.LENGTH_LONG);
                 $.getActivity(LessonPlayerActivity.class).buy();
                 return;
             }

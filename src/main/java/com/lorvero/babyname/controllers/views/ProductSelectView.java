@@ -2,6 +2,7 @@ package com.lorvero.babyname.controllers.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.Toast;
 
 import com.lorvero.babyname.R;
 import com.lorvero.babyname.controllers.activitys.WXProductDetailActivity;
@@ -98,7 +99,7 @@ public class ProductSelectView extends SNLinearLayout {
                                 } else {
                                     // On failure the server message is toasted and this page stays
                                     // as it is.
-                                    $.toast(result.getMessage(), 1);
+                                    $.toast(result.getMessage(), Toast.LENGTH_LONG);
                                 }
                             }
                         });

@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
+import android.widget.Toast;
 
 import com.lorvero.babyname.R;
 import com.lorvero.babyname.app.injects.adapters.CDKAdaperViewInject;
@@ -143,7 +144,7 @@ public class CDKeyActivityInject extends BaseActivityInject {
                 } else {
                     // On failure the message is both toasted and passed to the list's error state,
                     // and ivImg is shown.
-                    $.toast(result.getMessage(), 0);
+                    $.toast(result.getMessage(), Toast.LENGTH_SHORT);
                     managerListCompginCode.error(result.getMessage());
                     ivImg.visible(View.VISIBLE);
                 }

@@ -1,5 +1,7 @@
 package com.lorvero.babyname.app.injects.activitys;
 
+import android.widget.Toast;
+
 import com.lorvero.babyname.R;
 import com.lorvero.babyname.libraries.domains.CommunityPostOption;
 import com.lorvero.babyname.libraries.managers.interfaces.ICommunityRemindManager;
@@ -77,7 +79,7 @@ public class CommunityReplyActivityInject extends BaseActivityInject{
                             }
                         }
                     });
-                }else{$.toast($.stringResId(R.string.commuinty_forums_reply_text), 0);}
+                }else{$.toast($.stringResId(R.string.commuinty_forums_reply_text), Toast.LENGTH_SHORT);}
             }
         });
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.lorvero.babyname.libraries.services.ServiceResult;
 import com.lorvero.babyname.libraries.services.interfaces.IUserService;
@@ -64,7 +65,7 @@ public class ForgetPasswordActivityInject extends BaseActivityInject {
             				// same day is refused.
             				if(sp.getInt("cishu", 0)>9)
             				{
-            					$.toast("您使用找回密码的频率太高，请稍后再试", 0);
+            					$.toast("您使用找回密码的频率太高，请稍后再试", Toast.LENGTH_SHORT);
             				}
             				else
             				{
@@ -77,7 +78,7 @@ public class ForgetPasswordActivityInject extends BaseActivityInject {
             					{
             						// Integer division of the elapsed milliseconds. For example,
             						// 15,400 ms elapsed gives 60 - 15 = 45 seconds left.
-            						$.toast("请于"+(60-((System.currentTimeMillis()-sp.getLong("time", 0))/1000))+"s后重新发送邮件", 0);
+            						$.toast("请于"+(60-((System.currentTimeMillis()-sp.getLong("time", 0))/1000))+"s后重新发送邮件", Toast.LENGTH_SHORT);
             					}
             				}
             			}
@@ -97,7 +98,7 @@ public class ForgetPasswordActivityInject extends BaseActivityInject {
             	}
             	else
         		{
-            		$.toast("邮箱格式不正确", 0);
+            		$.toast("邮箱格式不正确", Toast.LENGTH_SHORT);
         		}
             	
             }
@@ -109,7 +110,7 @@ public class ForgetPasswordActivityInject extends BaseActivityInject {
             public void onResult(final ServiceResult result) {
             	if (result.isSuccess())
                 {
-                	$.toast("密码重置流程已发送到您的邮箱，请注意查收", 0);
+                	$.toast("密码重置流程已发送到您的邮箱，请注意查收", Toast.LENGTH_SHORT);
                 	// The date is written only with the first send of the day. Later sends just
                 	// bump the count and the time.
                 	if(sp.contains("cishu"))
@@ -132,11 +133,11 @@ public class ForgetPasswordActivityInject extends BaseActivityInject {
                 	// the server's message.
                 	if("0".equals(result.getMessage()))
                 	{
-                		$.toast("您输入的邮箱不存在", 0);
+                		$.toast("您输入的邮箱不存在", Toast.LENGTH_SHORT);
                 	}
                 	else
                 	{
-                		$.toast(result.getMessage(), 0);
+                		$.toast(result.getMessage(), Toast.LENGTH_SHORT);
                 	}
                 	
                 }

@@ -2,6 +2,7 @@ package com.lorvero.babyname.managers.app.impls;
 
 import android.content.Intent;
 import android.webkit.JavascriptInterface;
+import android.widget.Toast;
 
 import com.lorvero.babyname.R;
 import com.lorvero.babyname.controllers.activitys.BaseActivity;
@@ -336,7 +337,7 @@ public class JavaScriptManager extends BaseManager implements IJavaScriptManager
 	public void toast(String str) {
 		BaseActivity baseActivity = $.getActivity(BaseActivity.class);
 		if(baseActivity==null){
-			$.toast(str, 1);
+			$.toast(str, Toast.LENGTH_LONG);
 		}else{
 			baseActivity.toast(str);
 		}
