@@ -80,8 +80,7 @@ public class HomeActivity extends BaseActivity {
 
         appEventListenerManager.fireOpenNotification(bundle);
 
-        boolean ret = bundle != null ? true : false;
-        return ret;
+        return bundle != null;
     }
 
     @Override

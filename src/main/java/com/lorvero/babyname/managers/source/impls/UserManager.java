@@ -512,9 +512,6 @@ public class UserManager extends BaseManager implements IUserManager {
     public void getTasksStatus(final AsyncManagerListener resultListener) {
         final UserModel user = UserModel.getCurrentUser();
 
-        List<HashMap<String, String>> taskList = new ArrayList<>();
-
-
         HashMap<String, String> requestProps = getMainAuthorizationHeader(user, resultListener);
         if (requestProps != null) {
             String url = $.util.strFormat(APIConfig.JIAMING_API_GET_TASKSTATUS, user.getId());
@@ -529,17 +526,17 @@ public class UserManager extends BaseManager implements IUserManager {
                     if (apiModel.isSuccess()) {
 
                         try {
-                            JSONArray listllll = $.util.jsonParseArray(apiModel.getData());
-                            if (listllll == null) {
+                            JSONArray taskArray = $.util.jsonParseArray(apiModel.getData());
+                            if (taskArray == null) {
                                 callBackError(resultListener);
                                 return;
                             }
 
                             TaskModel taskModel = new TaskModel($);
 
-                            for (int m = 0; m < listllll.length(); m++) {
+                            for (int m = 0; m < taskArray.length(); m++) {
 
-                                JSONObject js = listllll.getJSONObject(m);
+                                JSONObject js = taskArray.getJSONObject(m);
                                 int taskID = js.getInt("taskId");
                                 if (taskID == 1) {
                                     taskModel.setFatieStatus(js.getInt("status") >= 10);
