@@ -119,7 +119,7 @@ public class SNSWeibaDetailActivity extends BaseActivity {
         // is only called when a topic exists.
         selectSourceManager.setOnSelected(new OnSourceSelectedListener() {
             @Override
-            public void onSelected(int i, int i2, SelectItemModel selectItemModel) {
+            public void onSelected(int groupPosition, int childPosition, SelectItemModel selectItemModel) {
                 if(selectItemModel.getValue().equals("0")){
                     SNSTopicModel topic = getTopic();
                     // The topic is read again from the intent on each selection. Its picture,

@@ -110,7 +110,7 @@ public class TabHomeNormalFragment extends BaseFragment {
         // Picking a word count updates the label and saves the value right away.
         wordCountSelectSourceManager.setOnSelected(new OnSourceSelectedListener() {
             @Override
-            public void onSelected(int i, int i2, SelectItemModel selectItemModel) {
+            public void onSelected(int groupPosition, int childPosition, SelectItemModel selectItemModel) {
                 tvWordCount.text(selectItemModel.getText());
 
                 nameOptionManager.saveCount(selectItemModel.getValueInt());
@@ -165,7 +165,7 @@ public class TabHomeNormalFragment extends BaseFragment {
 
         wordCountSelectSourceManager.setOnSelected(new OnSourceSelectedListener() {
             @Override
-            public void onSelected(int i, int i2, SelectItemModel selectItemModel) {
+            public void onSelected(int groupPosition, int childPosition, SelectItemModel selectItemModel) {
                 tvWordCount.text(selectItemModel.getText());
 
                 nameOptionManager.saveCount(selectItemModel.getValueInt());
