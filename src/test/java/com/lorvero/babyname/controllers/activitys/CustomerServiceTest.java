@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -30,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,6 +103,7 @@ public class CustomerServiceTest {
         user.permissions.clear();
         user.forceReview = true;
         AppData.forceReview = 1;
+        final AlertDialog[] rating = new AlertDialog[1];
         try {
             Activity home = AppDriver.startApp();
             ((EditText) home.findViewById(R.id.etFirstName)).setText("王");
@@ -115,15 +116,20 @@ public class CustomerServiceTest {
             }
             assertTrue(AppDriver.idleUntil(new Callable<Boolean>() {
                 public Boolean call() {
-                    AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-                    return d != null && d.isShowing() && d.getButton(DialogInterface.BUTTON_NEUTRAL) != null;
+                    // A loading spinner shown later is an AlertDialog too, with a hidden neutral button.
+                    for (Dialog d : ShadowDialog.getShownDialogs()) {
+                        if (d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing()) {
+                            rating[0] = (AlertDialog) d;
+                        }
+                    }
+                    return rating[0] != null && rating[0].getButton(DialogInterface.BUTTON_NEUTRAL) != null;
                 }
             }, 15000));
         } finally {
             AppData.forceReview = 0;
             user.forceReview = false;
         }
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick(); // 投诉意见
+        rating[0].getButton(DialogInterface.BUTTON_NEUTRAL).performClick(); // 投诉意见
         final Activity form = AppDriver.startNext(LeaveMessageActivity.class);
         int before = Pages.FEEDBACK.size();
         AppDriver.clickText(form.getWindow().getDecorView(), "提交");
