@@ -155,13 +155,7 @@ public class MemoryJMMessageManager extends BaseManager implements IJmMessageMan
 
     @Override
     public boolean deleteAll() {
-        if (messageModelArrayList != null && UserModel.isLogin()) {
-            Iterator<JmMessageModel> iterator = messageModelArrayList.iterator();
-            while (iterator.hasNext()) {
-                if (iterator.next().getCustomerId().equals(UserModel.getCurrentUser().getId()))
-                    iterator.remove();
-            }
-        }
+        removeCurrentUserMessages(0);
         updateMessage();
         return true;
     }
@@ -189,20 +183,27 @@ public class MemoryJMMessageManager extends BaseManager implements IJmMessageMan
         if (messageType == 0) {
             return deleteAll();
         } else {
-            if (messageModelArrayList != null) {
-                // Removal goes through the iterator so the list can shrink during traversal
-                // without a ConcurrentModificationException.
-                Iterator<JmMessageModel> iterator = messageModelArrayList.iterator();
-                while (iterator.hasNext()) {
-                    JmMessageModel messageModel = iterator.next();
-                    if (messageModel.getMessageType() == messageType && UserModel.isLogin()
-                            && messageModel.getCustomerId().equals(UserModel.getCurrentUser().getId()))
-                        iterator.remove();
-                }
-            }
+            removeCurrentUserMessages(messageType);
         }
         updateMessage();
         return true;
+    }
+
+    /**
+     * Removes the current user's messages of the given type; type 0 removes all of them.
+     */
+    void removeCurrentUserMessages(int messageType) {
+        if (messageModelArrayList != null && UserModel.isLogin()) {
+            // Removal goes through the iterator so the list can shrink during traversal
+            // without a ConcurrentModificationException.
+            Iterator<JmMessageModel> iterator = messageModelArrayList.iterator();
+            while (iterator.hasNext()) {
+                JmMessageModel messageModel = iterator.next();
+                if ((messageType == 0 || messageModel.getMessageType() == messageType)
+                        && messageModel.getCustomerId().equals(UserModel.getCurrentUser().getId()))
+                    iterator.remove();
+            }
+        }
     }
 
     @Override
