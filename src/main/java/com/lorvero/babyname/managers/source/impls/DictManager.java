@@ -126,12 +126,12 @@ public class DictManager extends BaseManager implements IDictManager {
         return new AsyncManagerListener() {
             @Override
             public void onResult(AsyncManagerResult result) {
-                // The wrapped call is expected to deliver its result as a String.
-                String json = result.getResult(String.class);
-                if (json == null) {
-                    resultListener.onResult(result);
+                if (!result.isSuccess()) {
+                    callBackError(resultListener, result.getMessage());
                     return;
                 }
+                // The wrapped call is expected to deliver its result as a String.
+                String json = result.getResult(String.class);
                 $.util.threadRun(new SNThreadListener() {
                     @Override
                     public Object run() {
