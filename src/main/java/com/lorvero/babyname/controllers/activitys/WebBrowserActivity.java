@@ -1,11 +1,13 @@
 package com.lorvero.babyname.controllers.activitys;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.lorvero.babyname.R;
 import com.lorvero.babyname.managers.ManagerFactory;
@@ -102,7 +104,20 @@ public class WebBrowserActivity extends BaseActivity {
 
         wvMain.webAllowOpenUrlInApp();
         wvMain.webResponsive();
-        wvMain.jsInterface(javaScriptManager, "QM");
+        // Only the app's own pages get the QM bridge, and links from them to other sites open in
+        // the system browser, so no other site's page reaches the bridge.
+        if (!$.util.strIsNotNullOrEmpty(url) || isAppHost(url)) {
+            wvMain.jsInterface(javaScriptManager, "QM");
+            wvMain.webViewClient(new WebViewClient() {
+                @Override
+                public boolean shouldOverrideUrlLoading(WebView view, String link) {
+                    if (isAppHost(link))
+                        return false;
+                    ManagerFactory.instance($).createAppManager().openUrl(link);
+                    return true;
+                }
+            });
+        }
 
         if ($.util.strIsNotNullOrEmpty(url))
             wvMain.loadUrl(url);
@@ -147,6 +162,18 @@ public class WebBrowserActivity extends BaseActivity {
             wv.goBack(); // goBack()表示返回WebView的上一页面
         else
             finish();
+    }
+
+    /**
+     * The app's own pages: babyname.example or any subdomain of it, without regard to case. A URL
+     * with no host gives false.
+     */
+    static boolean isAppHost(String url) {
+        String host = Uri.parse(url).getHost();
+        if (host == null)
+            return false;
+        host = host.toLowerCase();
+        return host.equals("babyname.example") || host.endsWith(".babyname.example");
     }
 
     @Override

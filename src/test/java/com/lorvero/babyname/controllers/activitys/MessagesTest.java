@@ -2,6 +2,8 @@ package com.lorvero.babyname.controllers.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,20 +11,25 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.andview.refreshview.XRefreshView;
 import com.lorvero.babyname.AppDriver;
 import com.lorvero.babyname.R;
+import com.lorvero.babyname.managers.ManagerFactory;
+import com.lorvero.babyname.managers.app.interfaces.IIntentManager;
 import com.lorvero.babyname.models.UserModel;
 import com.lorvero.babyname.standin.Accounts;
 import com.sn.controlers.slidingtab.SNSlidingTabBar;
 import com.sn.controlers.slidingtab.homebottomtab.SNHomeBottomTabItem;
+import com.sn.main.SNManager;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -36,6 +43,25 @@ import java.util.concurrent.Callable;
 /** J26: the message centre pulls the server's messages, opens each one's target, deletes and clears them. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
+
+    @Test
+    public void onlyTheAppsOwnPagesInTheBrowserGetTheQMBridge() throws Exception {
+        AppDriver.startApp();
+        IIntentManager intents = ManagerFactory.instance(new SNManager(AppDriver.current)).createIntentManager();
+        WebBrowserActivity own = Robolectric.buildActivity(WebBrowserActivity.class,
+                intents.instanceInAppBrowserUrlIntent("http://appmaster.babyname.example/act")).setup().get();
+        WebView web = MasterShopTest.webView(own, R.id.wvMain);
+        assertNotNull(shadowOf(web).getJavascriptInterface("QM"));
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://sns.babyname.example/index.php"));
+        // A link to another site goes to the system browser instead of loading beside the bridge.
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.example.org/"));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(own).getNextStartedActivity().getAction());
+        // Another site's page opened in the app loads without the bridge.
+        WebView other = MasterShopTest.webView(Robolectric.buildActivity(WebBrowserActivity.class,
+                intents.instanceInAppBrowserUrlIntent("http://www.example.org/")).setup().get(), R.id.wvMain);
+        assertEquals("http://www.example.org/", shadowOf(other).getLastLoadedUrl());
+        assertNull(shadowOf(other).getJavascriptInterface("QM"));
+    }
 
     @Test
     public void messagesArePulledOpenedDeletedAndCleared() throws Exception {

@@ -1,12 +1,15 @@
 package com.lorvero.babyname.app.injects.activitys;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.lorvero.babyname.R;
 import com.lorvero.babyname.libraries.domains.ShareOption;
+import com.lorvero.babyname.libraries.managers.interfaces.IAppManager;
 import com.lorvero.babyname.libraries.managers.interfaces.IJavaScriptManager;
 import com.lorvero.babyname.libraries.managers.interfaces.IShareManager;
 import com.sn.annotation.SNIOC;
@@ -15,6 +18,7 @@ import com.sn.main.SNElement;
 
 public class WebBrowserActivityInject extends BaseActivityInject {
 
+    @SNIOC IAppManager appManager;
     @SNIOC IJavaScriptManager javaScriptManager;
     @SNIOC IShareManager shareManager;
     SNElement wvMain;
@@ -76,7 +80,20 @@ public class WebBrowserActivityInject extends BaseActivityInject {
 
         this.wvMain.webAllowOpenUrlInApp();
         this.wvMain.webResponsive();
-        this.wvMain.jsInterface(this.javaScriptManager, "QM");
+        // Only the app's own pages get the QM bridge, and links from them to other sites open in
+        // the system browser, so no other site's page reaches the bridge.
+        if(!$.util.strIsNotNullOrEmpty(url) || isAppHost(url)) {
+            this.wvMain.jsInterface(this.javaScriptManager, "QM");
+            this.wvMain.webViewClient(new WebViewClient(){
+
+                @Override
+                public boolean shouldOverrideUrlLoading(WebView view, String link) {
+                    if(isAppHost(link))
+                        return false;
+                    appManager.openUrl(link);
+                    return true;
+                }});
+        }
 
         if($.util.strIsNotNullOrEmpty(url))
             this.wvMain.loadUrl(url);
@@ -98,6 +115,18 @@ public class WebBrowserActivityInject extends BaseActivityInject {
                     pbMain.visible(View.VISIBLE);
                 }
             }});
+    }
+
+    /**
+     * The app's own pages: babyname.example or any subdomain of it, without regard to case. A URL
+     * with no host gives false.
+     */
+    static boolean isAppHost(String url){
+        String host=Uri.parse(url).getHost();
+        if(host==null)
+            return false;
+        host=host.toLowerCase();
+        return host.equals("babyname.example") || host.endsWith(".babyname.example");
     }
 
     public void webViewBack(){
