@@ -164,7 +164,7 @@ public class Shop {
             }
             synchronized (ORDERS) {
                 o.put("truename", r.get("truename").trim()).put("tel", r.get("tel").trim()).put("email", r.get("email").trim())
-                        .put("product", productJson(p)).put("form", form);
+                        .put("address", r.get("address").trim()).put("product", productJson(p)).put("form", form);
             }
             return page("下单成功", "<p>订单" + o.getString("orderid") + "已创建</p><script>QM.goPayOrder('"
                     + o.getString("orderid") + "');</script>");
@@ -175,7 +175,7 @@ public class Shop {
         }
         return page("填写订单", "<h2>" + esc((String) p[2]) + "</h2><p>¥" + p[3] + "</p>"
                 + Community.form(fields + "<input name=\"truename\" placeholder=\"联系人\"><input name=\"tel\" placeholder=\"电话\">"
-                + "<input name=\"email\" placeholder=\"邮箱\">", "提交订单"));
+                + "<input name=\"email\" placeholder=\"邮箱\"><input name=\"address\" placeholder=\"地址\">", "提交订单"));
     }
 
     static String answer(Request r) throws Exception {

@@ -69,6 +69,12 @@ public class WXProductOrderModel extends BaseModel {
         return email;
     }
 
+    String address;
+
+    public String getAddress() {
+        return address;
+    }
+
     @ApiMapping("product")
     WXProductModel productModel;
 

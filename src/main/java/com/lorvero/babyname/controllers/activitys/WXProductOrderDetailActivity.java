@@ -215,7 +215,7 @@ public class WXProductOrderDetailActivity extends BaseActivity {
                     tvOrderTime.text(orderModel.getTime());
                     tvUserTel.text(Html.fromHtml($.stringResId(R.string.shoujihao) + "<font color='#3b9825'>" + orderModel.getTel() + "</font>"));
                     tvUserEmail.text(Html.fromHtml($.stringResId(R.string.youxiang) + "<font color='#3b9825'>" + orderModel.getEmail() + "</font>"));
-                    tvUserAddress.text(Html.fromHtml($.stringResId(R.string.lianxidizhi) + "<font color='#3b9825'>" + orderModel.getEmail() + "</font>"));
+                    tvUserAddress.text(Html.fromHtml($.stringResId(R.string.lianxidizhi) + "<font color='#3b9825'>" + orderModel.getAddress() + "</font>"));
 
                     // A null or empty list leaves the form section hidden, as set at the top. Old
                     // children are removed first so a reload does not list the items twice.

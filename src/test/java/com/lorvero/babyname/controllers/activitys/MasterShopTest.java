@@ -172,7 +172,7 @@ public class MasterShopTest {
     /** Posts the product's order form as its page does; returns the new order's id. */
     static String placeOrder(String uid, String pid) throws Exception {
         return orderId(post(APIConfig.WEBAPI_API_DOMAIN_LIVE + "index.php/index/index/createw1order?pid=" + pid,
-                "uid=" + uid + "&truename=Li&tel=139&firstname=%E7%8E%8B&gender=1"));
+                "uid=" + uid + "&truename=Li&tel=139&address=Beijing&firstname=%E7%8E%8B&gender=1"));
     }
 
     static String orderId(String page) {

@@ -87,7 +87,7 @@ public class ProductOrdersTest {
         assertTrue(AppDriver.startNext(WXProductPayActivity.class).isOpenOrderDetail());
         WXProductOrderDetailActivity detail = openRow(list, cancel, WXProductOrderDetailActivity.class);
         waitText(detail, "未付款");
-        assertTrue(texts(detail).containsAll(java.util.Arrays.asList("未发货", "取消订单", "去支付", "成人改名", "总金额：￥198.0")));
+        assertTrue(texts(detail).containsAll(java.util.Arrays.asList("未发货", "取消订单", "去支付", "成人改名", "总金额：￥198.0", "联系地址：Beijing")));
 
         detail.findViewById(R.id.btnOrderDetailGoPay).performClick();
         WXProductPayActivity pay = AppDriver.startNext(WXProductPayActivity.class);
