@@ -64,12 +64,12 @@ public class InviteActivity extends BaseActivity {
     }
 
     /**
-     * Task status is requested after super.finish(); a successful result writes the invite count
-     * into tvInviteNum.
+     * Task status is requested each time the screen starts; a successful result writes the invite
+     * count into tvInviteNum.
      */
     @Override
-    public void finish() {
-        super.finish();
+    protected void onStart() {
+        super.onStart();
         userManager.getTasksStatus(new AsyncManagerListener() {
             public void onResult(AsyncManagerResult result) {
                 if(result.isSuccess()){

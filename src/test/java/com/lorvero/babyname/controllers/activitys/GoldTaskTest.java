@@ -121,10 +121,9 @@ public class GoldTaskTest {
         assertEquals("分享失败~", ShadowToast.getTextOfLatestToast());
         assertEquals(gold, user.gold);
 
-        // Invite: closing the screen shows how many friends the server counted.
+        // Invite: the open screen shows how many friends the server counted.
         tasks.findViewById(R.id.btCompleteInvite).performClick();
         final InviteActivity invite = AppDriver.startNext(InviteActivity.class);
-        invite.finish();
         assertTrue(shows(invite, R.id.tvInviteNum, "3"));
 
         // Follow WeChat: the code [关注]<uid> goes to the clipboard; without WeChat the user is told so.
