@@ -341,13 +341,13 @@ public class NameModel extends BaseModel {
     String nameLastName;
 
     /**
-     * With no last name stored, one is derived by removing the first name from the full name: "AB"
-     * with first name "A" gives "B". With no full name either, "" is returned.
+     * With no last name stored, one is derived by removing the leading first name from the full
+     * name: "ABA" with first name "A" gives "BA". With no full name either, "" is returned.
      */
     public String getNameLastName() {
         if (nameLastName == null || nameLastName.equals("")) {
             if (name != null) {
-                return getNameFirstName() == null ? name : name.replace(getNameFirstName(), "");
+                return getNameFirstName() == null || !name.startsWith(getNameFirstName()) ? name : name.substring(getNameFirstName().length());
             } else {
                 return "";
             }

@@ -317,17 +317,16 @@ public class Name extends BaseDomain {
     @SNMapping("LastName")
     String nameLastName;
     /**
-     * Prefers a non-empty nameLastName. Otherwise it derives the value by removing nameFirstName
-     * from name.
+     * Prefers a non-empty nameLastName. Otherwise it derives the value by removing the leading
+     * nameFirstName from name.
      */
     public String getNameLastName(){
          if(nameLastName != null && !nameLastName.equals("")){
              return nameLastName;
          }if(name != null){
-            // If nameFirstName is null, the full name is returned. Every
-            // occurrence is removed, not only a leading one: "LiMing" with first name "Li" gives
-            // "Ming".
-            return getNameFirstName() == null ? name : name.replace(getNameFirstName(), "");
+            // If nameFirstName is null or doesn't lead the name, the full name is returned. Only
+            // the leading surname is removed: "LiMingLi" with first name "Li" gives "MingLi".
+            return getNameFirstName() == null || !name.startsWith(getNameFirstName()) ? name : name.substring(getNameFirstName().length());
         }
         // With neither value set, this returns an empty string rather than null.
         return "";

@@ -163,10 +163,12 @@ public class ToolsDaFenTest {
     public void baziEntryAndDeepLinksOpenTheirPages() throws Exception {
         openTool(R.id.viewBazi);
         Activity bazi = AppDriver.startNext(ToolsDaFenActivity.class);
-        type(bazi, R.id.etFristName, "陈");
-        type(bazi, R.id.etLastName, "思远");
+        type(bazi, R.id.etFristName, "江");
+        type(bazi, R.id.etLastName, "一江");
         bazi.findViewById(R.id.btNext).performClick();
         assertEquals(12, AppDriver.startNext(NameDetailV1Activity.class).getIntent().getIntExtra("INT_EXTRA_MODE", -1));
+        // The detail keeps the given name for the next visit; a given name that repeats the surname stays whole.
+        assertEquals("一江", NamingTest.saved(bazi).getLastName());
 
         Robolectric.buildActivity(DeepLinkDafenActivity.class).setup();
         assertEquals(0, AppDriver.startNext(ToolsDaFenActivity.class).getIntent().getIntExtra("INT_EXTRA_TAG", -1));
