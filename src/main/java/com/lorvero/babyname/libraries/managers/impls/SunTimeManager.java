@@ -51,10 +51,9 @@ public class SunTimeManager extends BaseManager implements ISunTimeManager {
         double temp = TRUE_SUN_TIME[month][day-1];
         // The integer part is minutes and the fraction digits are seconds: -3.38 gives minute "3"
         // and second "38".
-        String temp_minute = String.valueOf(Math.round(Math.abs(temp) * 100) / 100);
-        String temp_second = String.valueOf(Math.round(Math.abs(temp) * 100) % 100);
-        if($.util.strIsNullOrEmpty(temp_second))
-                temp_second = "0";
+        long hundredths = Math.round(Math.abs(temp) * 100);
+        String temp_minute = String.valueOf(hundredths / 100);
+        String temp_second = String.valueOf(hundredths % 100);
         // The sign is applied to both parts: -3.38 subtracts 38 seconds and 3 minutes; 0.0 parses
         // as "-0" and adds nothing.
         if(temp > 0){
