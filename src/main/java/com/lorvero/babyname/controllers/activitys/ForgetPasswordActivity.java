@@ -202,8 +202,8 @@ public class ForgetPasswordActivity extends BaseActivity {
                 if (result.isSuccess()) {
                     //发送vcode 手机
                     isNext = true;
-                    // Shows the code and new-password fields (0 is View.VISIBLE) and locks the
-                    // account field so the code stays tied to the number it was sent to.
+                    // Shows the code and new-password fields and locks the account field so the
+                    // code stays tied to the number it was sent to.
                     layoutPhoneNext.visible(View.VISIBLE);
                     sendVerificationCodeButton.sendCountDown();
                     btnNext.text(R.string.reset_password_button);

@@ -105,8 +105,7 @@ public class WXProductDetailContentFragment extends BaseFragment implements Head
             tvOPrice.toView(TextView.class).setPaintFlags(tvOPrice.toView(TextView.class).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tvOPrice.text("￥" + model.getOprice());
 
-            // The spec selector shows only when the product has at least one spec. visible(0) and
-            // visible(8) match View.VISIBLE and View.GONE.
+            // The spec selector shows only when the product has at least one spec.
             if (model.getGuige() != null && model.getGuige().size() > 0) {
                 viewProductSelect.visible(View.VISIBLE);
                 viewProductSelect.toView(ProductSelectView.class).setModel(model);

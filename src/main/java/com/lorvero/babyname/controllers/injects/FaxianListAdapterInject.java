@@ -54,8 +54,8 @@ public class FaxianListAdapterInject extends BaseInject{
         tvTitle.text($.util.strCut(model.getTitle(),60));
         tvDesp.text(TempFileHelper.removeHtmlTag($.util.strCut(model.getContent(),90)));
         tvCount.text(model.getClick() + "人浏览");
-        // 4 is View.INVISIBLE, so the price keeps its space. initLesson sets it back to 0
-        // (View.VISIBLE), so a view that last showed a topic shows a price again for a lesson.
+        // INVISIBLE keeps the price's space. initLesson sets it back to VISIBLE, so a view that
+        // last showed a topic shows a price again for a lesson.
         tvPrice.visible(View.INVISIBLE);
     }
     void initLesson(LessonModel model){

@@ -55,9 +55,8 @@ public class MasterAdapterInject extends BaseInject {
                         }
                     })
                     .into(ivAvatar.toView(ImageView.class));
-            // 8 is View.GONE. Both badges are hidden first so a reused row can't keep an old
-            // badge. Then 1 shows the official badge and 2 the master badge, and any other value
-            // shows none.
+            // Both badges are hidden first so a reused row can't keep an old badge. Then 1 shows
+            // the official badge and 2 the master badge, and any other value shows none.
             ivUserAuthMaster.visible(View.GONE);
             ivUserAuthMasterGF.visible(View.GONE);
             if(model.getAuth_master().equals("1")){ //官方大师

@@ -42,7 +42,7 @@ public class SelectMutipleAapterInject extends SNAdapterViewInject {
         // the last item has no divider
         if (getPos() == getAdapter().getDatas().size() - 1) {
 
-            // 8 and 0 match View.GONE and View.VISIBLE, so only the last row hides its divider.
+            // Only the last row hides its divider.
             viewDivider.visible(View.GONE);
         } else {
 
